@@ -1,0 +1,702 @@
+package com.Welralia.framework.controllers.welralia.cp1;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.annotation.NonNull;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.Welralia.framework.R;
+import com.Welralia.framework.controllers.sport.tiyu1.JamSportMatchActivity;
+import com.Welralia.framework.network.HttpResponseListener;
+import com.Welralia.framework.network.apis.jam.JamMatchlResultsApi;
+import com.Welralia.framework.network.apis.welralia.WelraliaQueryApi;
+import com.Welralia.framework.network.states.NetworkStatsManager;
+import com.Welralia.framework.pojo.JamMatch;
+import com.Welralia.framework.pojo.Welralia;
+import com.Welralia.framework.pojo.WelraliaOpenCode;
+import com.Welralia.framework.pojo.WelraliaOpenPrize;
+import com.Welralia.framework.pojo.WelraliaTool;
+import com.Welralia.framework.support.controllers.BaseFragment;
+import com.Welralia.framework.support.utils.DateUtils;
+import com.Welralia.framework.support.widget.gridlayout.GridViewLayout;
+import com.Welralia.framework.utils.RouterUtils;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.owater.library.CircleTextView;
+import com.youth.banner.Banner;
+import com.youth.banner.listener.OnBannerListener;
+import com.youth.banner.loader.ImageLoader;
+
+import cz.msebera.android.httpclient.Header;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.List;
+import java.util.Random;
+
+import org.json.JSONObject;
+import org.xutils.x;
+
+public class HomeFragment extends BaseFragment {
+
+    public static String[] mBannerImageUrls = {
+            "https://img.500.com/upimages/sfc/201806/20180608143724_3813.jpg"
+          };
+    public static String[] mBannerContentUrls = {
+            "http://zx.500.com/zhuanti/2018/chat-worldcup/"
+    };
+
+    private GridViewLayout mWelraliaGridView;
+    private Banner mBannerView;
+    private TextView tvTypeCaipiao;
+    private ArrayList<Welralia> lotrryDataSources;
+
+    private TextView mPeriodViewTv;
+    private TextView mOpenTimeTv;
+    private WelraliaPrizeCodeAdapter mPrizeCodeAdapter;
+    private GridViewLayout openPrizeGrid;
+
+    private RelativeLayout mGameLayout;
+    private GridViewLayout mWelraliaToolsGrid;
+    private JamMatchlResultsApi mFootballApi;
+
+    private TextView mGameMoreTv;
+    private TextView mToolMoreTv;
+    private TextView mMatchStatusTv;
+    private TextView mMatchRefreshTv;
+
+    private TextView nbaTimeTv;
+    private ImageView nbaTeam1IconTv;
+    private TextView nbaTeam1NameTv;
+    private ImageView nbaTeam2IconTv;
+    private TextView nbaTeam2NameTv;
+    private TextView nbaTeam1ScoreTv;
+    private TextView nbaTeam2ScoreTv;
+    private TextView leagueNameTv;
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // This runs on every resume, so the dialog can appear again each time the fragment comes
+        // back while offline.
+        boolean isAvailable = NetworkStatsManager.checkIsAvailable(getContext());
+        if (!isAvailable) {
+            // 提示用户打开网络
+            new MaterialDialog.Builder(getContext()).title(R.string.app_name).content("网络不可用，请检查你的网络").negativeText("取消").positiveText("确定").onPositive(new MaterialDialog.SingleButtonCallback() {
+                @Override
+                public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
+                    // This action asks the system to show its Wi-Fi picker.
+                    Intent intent = new Intent("android.net.wifi.PICK_WIFI_NETWORK");
+                    startActivity(intent);
+                }
+            }).show();
+        }
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.fragment_home;
+    }
+
+    @Override
+    protected void initToolbar() {
+        super.initToolbar();
+        getToolbar().setTitle("服务大厅");
+    }
+
+    @Override
+    protected boolean isSupportToolbar() {
+        return true;
+    }
+
+    @Override
+    protected void initView(ViewGroup rootView, Bundle savedViewState) {
+        // 彩种列表
+        mWelraliaGridView = rootView.findViewById(R.id.welraliaGrid);
+        WelraliaAdapter iniData = new WelraliaAdapter(getContext());
+        mWelraliaGridView.setAdapter(iniData);
+        mWelraliaGridView.setOnItemClickListener(new GridViewLayout.OnItemClickListener() {
+            @Override
+            public void onItemClick(ViewGroup parent, View view, int position) {
+                boolean isAvailable = NetworkStatsManager.checkIsAvailable(getContext());
+                if (!isAvailable) {
+                    // 提示用户打开网络
+                    new MaterialDialog.Builder(getContext()).title(R.string.app_name).content("网络不可用，请检查你的网络").negativeText("取消").positiveText("确定").onPositive(new MaterialDialog.SingleButtonCallback() {
+                        @Override
+                        public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
+                            Intent intent = new Intent("android.net.wifi.PICK_WIFI_NETWORK");
+                            startActivity(intent);
+                        }
+                    }).show();
+                    return;
+                }
+                // The position indexes the adapter's data, which is lotrryDataSources in the order
+                // it was added. Reordering that list changes which lottery each cell opens.
+                Welralia welralia = (Welralia) mWelraliaGridView.getAdapter().getData().get(position);
+                if (welralia != null) {
+                    Intent history = new Intent(getContext(), WelraliaOpenHistoryActivity.class);
+                    history.putExtra("EXTRA_WELRALIA_NAME", welralia.welraliaName);
+                    history.putExtra("EXTRA_WELRALIA_CODE", welralia.welraliaCode);
+                    history.putExtra("EXTRA_WELRALIA_OPEN_TIME_TIPS",  welralia.welraliaKaijiangTime);
+                    // The fragment may be detached by the time of the click, in which case nothing
+                    // is started.
+                    if (getContext() != null) {
+                        getContext().startActivity(history);
+                    }
+                }
+            }
+        });
+
+        // 图片轮播
+        List<BannerViewHolder> bannerList = new ArrayList<BannerViewHolder>();
+        // Both arrays are read with the same index, so mBannerContentUrls must have at least as
+        // many entries as mBannerImageUrls.
+        for (int i = 0; i < mBannerImageUrls.length; i++) {
+            BannerViewHolder bannerViewHolder = new BannerViewHolder();
+            bannerViewHolder.bannerImage = mBannerImageUrls[i];
+            bannerViewHolder.bannerUrl = mBannerContentUrls[i];
+            bannerList.add(bannerViewHolder);
+        }
+        mBannerView = rootView.findViewById(R.id.banner);
+        mBannerView.setImageLoader(new ImageLoader() {
+            @Override
+            public void displayImage(Context context, Object path, ImageView imageView) {
+                // The banner is given BannerViewHolder objects rather than plain URLs, so the
+                // loader unwraps them here. Any other path type leaves the ImageView empty.
+                if (path instanceof BannerViewHolder) {
+                    x.image().bind(imageView, ((BannerViewHolder) path).bannerImage);
+                }
+            }
+        });
+        mBannerView.setImages(bannerList);
+        mBannerView.setOnBannerListener(new OnBannerListener() {
+            @Override
+            public void OnBannerClick(int position) {
+            }
+        });
+        mBannerView.start();
+
+        // 彩种数据
+        lotrryDataSources = new ArrayList<>();
+        Welralia lotrry1 = new Welralia();
+        lotrry1.welraliaCode = "dlt";
+        lotrry1.welraliaKaijiangTime = "每周一、三、六开奖";
+        lotrry1.welraliaName = "超级大乐透";
+        lotrry1.welraliaIconUrl = R.mipmap.ic_welralia_dlt;
+        lotrryDataSources.add(lotrry1);
+
+        Welralia lotrry2 = new Welralia();
+        lotrry2.welraliaCode = "fc3d";
+        lotrry2.welraliaKaijiangTime = "每日开奖";
+        lotrry2.welraliaName = "福彩3D";
+        lotrry2.welraliaIconUrl = R.mipmap.ic_welralia_fc3d;
+        lotrryDataSources.add(lotrry2);
+
+        Welralia lotrry3 = new Welralia();
+        lotrry3.welraliaCode = "pl3";
+        lotrry3.welraliaKaijiangTime = "每日开奖";
+        lotrry3.welraliaName = "排列3";
+        lotrry3.welraliaIconUrl = R.mipmap.ic_welralia_pl3;
+        lotrryDataSources.add(lotrry3);
+
+        Welralia lotrry4 = new Welralia();
+        lotrry4.welraliaCode = "pl5";
+        lotrry4.welraliaKaijiangTime = "每日开奖";
+        lotrry4.welraliaName = "排列5";
+        lotrry4.welraliaIconUrl = R.mipmap.ic_welralia_pl5;
+        lotrryDataSources.add(lotrry4);
+
+        Welralia lotrry5 = new Welralia();
+        lotrry5.welraliaCode = "qlc";
+        lotrry5.welraliaKaijiangTime = "每周一、三、五开奖";
+        lotrry5.welraliaName = "七乐彩";
+        lotrry5.welraliaIconUrl = R.mipmap.ic_welralia_qlc;
+        lotrryDataSources.add(lotrry5);
+
+        Welralia lotrry6 = new Welralia();
+        lotrry6.welraliaCode = "qxc";
+        lotrry6.welraliaKaijiangTime = "每周二、五、日开奖";
+        lotrry6.welraliaName = "七星彩";
+        lotrry6.welraliaIconUrl = R.mipmap.ic_welralia_qxc;
+        lotrryDataSources.add(lotrry6);
+
+        Welralia lotrry7 = new Welralia();
+        lotrry7.welraliaCode = "ssq";
+        lotrry7.welraliaKaijiangTime = "每周二、四、日开奖";
+        lotrry7.welraliaName = "双色球";
+        lotrry7.welraliaIconUrl = R.mipmap.ic_welralia_ssq;
+        lotrryDataSources.add(lotrry7);
+
+        Welralia lotrry8 = new Welralia();
+        lotrry8.welraliaCode = "zcbqc";
+        lotrry8.welraliaKaijiangTime = "不定期开奖";
+        lotrry8.welraliaName = "六场半全场";
+        lotrry8.welraliaIconUrl = R.mipmap.ic_welralia_zcbqc;
+        lotrryDataSources.add(lotrry8);
+
+        Welralia lotrry9 = new Welralia();
+        lotrry9.welraliaCode = "zcjqc";
+        lotrry9.welraliaKaijiangTime = "不定期开奖";
+        lotrry9.welraliaName = "四场进球彩";
+        lotrry9.welraliaIconUrl = R.mipmap.ic_welralia_zcjc;
+        lotrryDataSources.add(lotrry9);
+
+        Welralia lotrry10 = new Welralia();
+        lotrry10.welraliaCode = "zcsfc";
+        lotrry10.welraliaKaijiangTime = "不定期开奖";
+        lotrry10.welraliaName = "胜负任选9";
+        lotrry10.welraliaIconUrl = R.mipmap.ic_welralia_zcsfc;
+        lotrryDataSources.add(lotrry10);
+
+        Welralia lotrry11 = new Welralia();
+        lotrry11.welraliaCode = "xj11x5";
+        lotrry11.welraliaKaijiangTime = "每天97期，10:00起每10分钟一期";
+        lotrry11.welraliaName = "11选5";
+        lotrry11.welraliaIconUrl = R.mipmap.ic_welralia_11xuan5;
+        lotrryDataSources.add(lotrry11);
+
+        Welralia lotrry12 = new Welralia();
+        lotrry12.welraliaCode = "fjtc31x7";
+        lotrry12.welraliaKaijiangTime = "每周一、三、五、日的20:00开奖";
+        lotrry12.welraliaName = "福建体彩";
+        lotrry12.welraliaIconUrl = R.mipmap.ic_welralia_jclq;
+        lotrryDataSources.add(lotrry12);
+
+        // The list order here is the grid order, and getLuckyNum picks from the same list.
+        iniData.replaceAll(lotrryDataSources);
+
+        tvTypeCaipiao = rootView.findViewById(R.id.tv_type_caipiao);
+        rootView.findViewById(R.id.tv_change_luck_num).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                boolean isAvailable = NetworkStatsManager.checkIsAvailable(getContext());
+                if (!isAvailable) {
+                    // 提示用户打开网络
+                    new MaterialDialog.Builder(getContext()).title(R.string.app_name).content("网络不可用，请检查你的网络").negativeText("取消").positiveText("确定").onPositive(new MaterialDialog.SingleButtonCallback() {
+                        @Override
+                        public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
+                            Intent intent = new Intent("android.net.wifi.PICK_WIFI_NETWORK");
+                            startActivity(intent);
+                        }
+                    }).show();
+                    return;
+                }
+                getLuckyNum();
+            }
+        });
+
+        leagueNameTv = rootView.findViewById(R.id.leagueNameTv);
+        nbaTimeTv = rootView.findViewById(R.id.nbaTimeTv);
+        nbaTeam1IconTv = rootView.findViewById(R.id.nbaTeam1IconTv);
+        nbaTeam1NameTv = rootView.findViewById(R.id.nbaTeam1NameTv);
+        nbaTeam2IconTv = rootView.findViewById(R.id.nbaTeam2IconTv);
+        nbaTeam2NameTv = rootView.findViewById(R.id.nbaTeam2NameTv);
+        nbaTeam1ScoreTv = rootView.findViewById(R.id.nbaTeam1ScoreTv);
+        nbaTeam2ScoreTv = rootView.findViewById(R.id.nbaTeam2ScoreTv);
+
+        // 开奖号码
+        mPeriodViewTv = rootView.findViewById(R.id.periodTv);
+        mOpenTimeTv = rootView.findViewById(R.id.openTimeTv);
+        openPrizeGrid = rootView.findViewById(R.id.openPrizeGrid);
+
+        // 赛事
+        mGameLayout = rootView.findViewById(R.id.gameLayout);
+        // 赛事更多
+        mGameMoreTv = rootView.findViewById(R.id.tv_game_more);
+        mGameMoreTv.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // 体育赛事
+                startActivity(new Intent(getActivity(), JamSportMatchActivity.class));
+            }
+        });
+
+        // 玩法工具
+        mWelraliaToolsGrid = rootView.findViewById(R.id.welraliaToolsGrid);
+        WelraliaToolsAdapter welraliaToolsAdapter = new WelraliaToolsAdapter(getContext());
+        mWelraliaToolsGrid.setAdapter(welraliaToolsAdapter);
+        // 工具更多
+        mToolMoreTv = rootView.findViewById(R.id.tv_tools_more);
+        mToolMoreTv.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                RouterUtils.openFound(getContext());
+            }
+        });
+        ArrayList<WelraliaTool> welraliaTools = new ArrayList<>();
+        WelraliaTool lotrryTool1 = new WelraliaTool();
+        lotrryTool1.toolName = "走势";
+        lotrryTool1.toolIconUrl = R.mipmap.ic_welralia_tool_trend;
+        welraliaTools.add(lotrryTool1);
+
+        WelraliaTool lotrryTool2 = new WelraliaTool();
+        lotrryTool2.toolName = "动态";
+        lotrryTool2.toolIconUrl = R.mipmap.ic_welralia_tool_dongtai;
+        welraliaTools.add(lotrryTool2);
+
+        WelraliaTool lotrryTool3 = new WelraliaTool();
+        lotrryTool3.toolName = "圈子";
+        lotrryTool3.toolIconUrl = R.mipmap.ic_welralia_tool_quanzi;
+        welraliaTools.add(lotrryTool3);
+
+        WelraliaTool lotrryTool4 = new WelraliaTool();
+        lotrryTool4.toolName = "开奖";
+        lotrryTool4.toolIconUrl = R.mipmap.ic_welralia_tool_kaijiang;
+        welraliaTools.add(lotrryTool4);
+        welraliaToolsAdapter.replaceAll(welraliaTools);
+
+        mWelraliaToolsGrid.setOnItemClickListener(new GridViewLayout.OnItemClickListener() {
+            @Override
+            public void onItemClick(ViewGroup rootView, View view, int position) {
+                // Positions are tied to the order welraliaTools is built in: 0 trend, 1 posts, 2
+                // circle. Every higher position opens the live draw, so a fifth tool would also
+                // land there.
+                if (position == 0) {
+                    // 打开走势
+                    RouterUtils.openTrend(getContext());
+                } else if (position == 1) {
+                    // 打开动态
+                    RouterUtils.openWelraliaPosts(getContext(), "", "1");
+                } else if (position == 2) {
+                    // 打开圈子
+                    RouterUtils.openWelraliaCircle(getContext());
+                } else {
+                    // 开奖直播
+                    RouterUtils.openWelraliaOpenLive(getContext());
+                }
+            }
+        });
+
+        mMatchStatusTv = rootView.findViewById(R.id.nbaVideoTv);
+
+        // 刷新赛事
+        mMatchRefreshTv = rootView.findViewById(R.id.tv_game_refresh);
+        // Stays disabled until getGame gets a non-empty race list, so a click before that has
+        // nothing to choose from.
+        mMatchRefreshTv.setEnabled(false);
+        mMatchRefreshTv.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // 随机显示一场赛事
+                if (mFootballApi != null) {
+                    // Random.nextInt throws on a bound of 0, so an empty list must return first.
+                    if (mFootballApi.getRaces().size() == 0) {
+                        return;
+                    }
+                    // Picks any race, so the same match can come up again.
+                    int rand = new Random().nextInt(mFootballApi.getRaces().size());
+                    updateGameLayout(mFootballApi.getRaces().get(rand));
+                }
+            }
+        });
+
+        // The adapter starts empty and is filled only when getLuckyNum succeeds.
+        mPrizeCodeAdapter = new WelraliaPrizeCodeAdapter(getContext());
+        openPrizeGrid.setAdapter(mPrizeCodeAdapter);
+
+        // These run last because their callbacks write to the views and adapters set up above.
+        getGame();
+        getLuckyNum();
+    }
+
+    private void updateGameLayout(final JamMatch match) {
+        if (match != null) {
+            nbaTimeTv.setText(match.startTime);
+            x.image().bind(nbaTeam1IconTv, match.team1Logo);
+            x.image().bind(nbaTeam2IconTv, match.team2Logo);
+            nbaTeam1NameTv.setText(match.team1);
+            nbaTeam2NameTv.setText(match.team2);
+            nbaTeam1ScoreTv.setText(match.team1Score);
+            nbaTeam2ScoreTv.setText(match.team2Score);
+            leagueNameTv.setText(match.matchName);
+            // The listener is replaced on every update and captures this match, so a tap always
+            // opens the match currently on screen.
+            mGameLayout.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    // 打开赛事详情
+                    RouterUtils.openJamMatchDetail(getContext(), match.matchId, match.statusValue);
+                }
+            });
+            mMatchStatusTv.setText(match.statusText);
+            // Status 1 and status 2 each get their own background. Every other value falls back to
+            // the third color.
+            if (match.statusValue == 1) {
+                mMatchStatusTv.setBackgroundColor(getContext().getResources().getColor(R.color.lv_87d8bf));
+            } else if (match.statusValue == 2) {
+                mMatchStatusTv.setBackgroundColor(getContext().getResources().getColor(R.color.hong_ff5a5a));
+            } else {
+                mMatchStatusTv.setBackgroundColor(getContext().getResources().getColor(R.color.hui_808080));
+            }
+        }
+    }
+
+    /**
+     * Each call replaces mFootballApi, and the refresh button reads races from whichever instance
+     * is current.
+     */
+    private void getGame() {
+        mFootballApi = new JamMatchlResultsApi();
+        Calendar calendar = Calendar.getInstance();
+        // Adding zero days leaves the date as today. Start and end are the same day, so only
+        // today's matches are requested.
+        calendar.add(Calendar.DAY_OF_MONTH, 0);
+        Date date = calendar.getTime();
+        mFootballApi.setStartTime(DateUtils.getDateStr(date.getTime(), "yyyy-MM-dd"));
+        mFootballApi.setEndTime(DateUtils.getDateStr(date.getTime(), "yyyy-MM-dd"));
+        mFootballApi.request(new HttpResponseListener() {
+            @Override
+            public void onStart() {
+            }
+
+            @Override
+            public void onFinish() {
+            }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+            }
+
+            @Override
+            public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+                if (mFootballApi.getRaces().size() > 0) {
+                    mMatchRefreshTv.setEnabled(true);
+                    // The first load shows the last race in the list.
+                    JamMatch match = mFootballApi.getRaces().get(mFootballApi.getRaces().size() - 1);
+                    updateGameLayout(match);
+                }
+            }
+        });
+    }
+
+    private void getLuckyNum() {
+        // Random.nextInt needs a positive bound, so an empty source list shows nothing.
+        if (lotrryDataSources.size() == 0) {
+            return;
+        }
+
+        // The one random index feeds both the label and the queried code, so the shown name
+        // matches the draw that is loaded.
+        int rand = new Random().nextInt(lotrryDataSources.size());
+        tvTypeCaipiao.setText("【" + lotrryDataSources.get(rand).welraliaName + "】");
+
+        final WelraliaQueryApi mQueryApi = new WelraliaQueryApi();
+        // Only the latest draw is requested, which is why just the first result is read.
+        mQueryApi.setLimit(1);
+        mQueryApi.setWelraliaCode(lotrryDataSources.get(rand).welraliaCode);
+        mQueryApi.request(new HttpResponseListener() {
+            @Override
+            public void onStart() {
+
+            }
+
+            @Override
+            public void onFinish() {
+
+            }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+
+            }
+
+            @Override
+            public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+                // An empty result leaves the period, time and codes from the previous load on
+                // screen.
+                if (mQueryApi.getOpenPrizeResult().size() > 0) {
+                    WelraliaOpenPrize openPrize = mQueryApi.getOpenPrizeResult().get(0);
+                    if (openPrize != null) {
+                        mPeriodViewTv.setText(openPrize.welraliaOpenPeriod + "期");
+                        mOpenTimeTv.setText(openPrize.welraliaOpenTime);
+                        mPrizeCodeAdapter.replaceAll(openPrize.welraliaOpenPrizeCodes);
+                    }
+                }
+            }
+        });
+    }
+
+    private static class WelraliaToolsAdapter extends GridViewLayout.GridViewLayoutAdapter <WelraliaTool, WelraliaToolsViewHolder> {
+
+        public WelraliaToolsAdapter(Context context) {
+            super(context);
+        }
+
+        @Override
+        protected int getItemLayoutID() {
+            return R.layout.layout_welralia_tool_cell;
+        }
+
+        @Override
+        protected WelraliaToolsViewHolder onCreateView(View view) {
+            return new WelraliaToolsViewHolder(getContext(), view);
+        }
+
+        @Override
+        protected void onBindView(WelraliaToolsViewHolder holder, int position) {
+            WelraliaTool obj = getData().get(position);
+            holder.setWelraliaIcon(obj.toolIconUrl);
+            holder.setWelraliaName(obj.toolName);
+        }
+    }
+
+    private static class WelraliaToolsViewHolder extends GridViewLayout.GridViewLayoutViewHolder {
+
+        private ImageView mWelraliaIconView;
+        private TextView mWelraliaNameView;
+        public WelraliaToolsViewHolder(Context context, View itemView) {
+            super(context, itemView);
+        }
+
+        @Override
+        protected void initView() {
+            mWelraliaIconView = (ImageView) findViewById(R.id.iconIv);
+            mWelraliaNameView = (TextView) findViewById(R.id.nameTv);
+        }
+
+        public void setWelraliaIcon(int url) {
+            mWelraliaIconView.setImageResource(url);
+        }
+
+        public void setWelraliaName(String name) {
+            mWelraliaNameView.setText(name);
+        }
+    }
+
+    private static class WelraliaAdapter
+            extends GridViewLayout.GridViewLayoutAdapter<Welralia, WelraliaViewHolder> {
+
+        public WelraliaAdapter(Context context) {
+            super(context);
+        }
+
+        @Override
+        protected int getItemLayoutID() {
+            return R.layout.layout_welralia_kind_cell;
+        }
+
+        @Override
+        protected WelraliaViewHolder onCreateView(View view) {
+            return new WelraliaViewHolder(getContext(), view);
+        }
+
+        @Override
+        protected void onBindView(WelraliaViewHolder holder, int position) {
+            Welralia obj = getData().get(position);
+            holder.setWelraliaIcon(obj.welraliaIconUrl);
+            holder.setWelraliaName(obj.welraliaName);
+            holder.setWelraliaOpenTime(obj.welraliaKaijiangTime);
+        }
+    }
+
+    private static class WelraliaViewHolder extends GridViewLayout.GridViewLayoutViewHolder {
+
+        private ImageView mWelraliaIconView;
+        private TextView mWelraliaNameView;
+        private TextView mWelraliaOpenTimeView;
+        public WelraliaViewHolder(Context context, View itemView) {
+            super(context, itemView);
+        }
+
+        @Override
+        protected void initView() {
+            mWelraliaIconView = (ImageView) findViewById(R.id.iconIv);
+            mWelraliaNameView = (TextView) findViewById(R.id.nameTv);
+            mWelraliaOpenTimeView = (TextView) findViewById(R.id.openTimeTvTip);
+        }
+
+        public void setWelraliaIcon(int url) {
+            mWelraliaIconView.setImageResource(url);
+        }
+
+        public void setWelraliaName(String name) {
+            mWelraliaNameView.setText(name);
+        }
+
+        public void setWelraliaOpenTime(String time) {
+            mWelraliaOpenTimeView.setText(time);
+        }
+    }
+
+    private static class WelraliaPrizeCodeAdapter
+            extends GridViewLayout.GridViewLayoutAdapter<WelraliaOpenCode, WelraliaPrizeCodeViewHolder> {
+
+        public WelraliaPrizeCodeAdapter(Context context) {
+            super(context);
+        }
+
+        @Override
+        protected int getItemLayoutID() {
+            return R.layout.layout_welralia_open_code_cell;
+        }
+
+        @Override
+        protected WelraliaPrizeCodeViewHolder onCreateView(View view) {
+            return new WelraliaPrizeCodeViewHolder(getContext(), view);
+        }
+
+        @Override
+        protected void onBindView(WelraliaPrizeCodeViewHolder holder, int position) {
+            WelraliaOpenCode obj = getData().get(position);
+            holder.setWelraliaCode(obj);
+        }
+    }
+
+    private static class WelraliaPrizeCodeViewHolder extends GridViewLayout.GridViewLayoutViewHolder {
+
+        // 中奖号码
+        private CircleTextView mWelraliaCodeTv;
+        // 附加号码
+        private CircleTextView mWelraliaExtraTv;
+        // 中奖号码(方块样式)
+        private TextView mWelraliaZcCodeTv;
+        public WelraliaPrizeCodeViewHolder(Context context, View itemView) {
+            super(context, itemView);
+        }
+
+        @Override
+        protected void initView() {
+            mWelraliaCodeTv = (CircleTextView) findViewById(R.id.welraliaPrizeCodeTv);
+            mWelraliaExtraTv = (CircleTextView) findViewById(R.id.welraliaPrizeExtraCodeTv);
+            mWelraliaZcCodeTv = (TextView) findViewById(R.id.welraliaPrizeCodeRectTv);
+        }
+
+        /**
+         * Style 1 is the main circle and style 2 is the extra circle. Any other value uses the
+         * rectangle. Each branch hides the other two views because cells may be reused.
+         */
+        public void setWelraliaCode(WelraliaOpenCode obj) {
+            if (obj.welraliaPrizeStyle == 1) {
+                mWelraliaCodeTv.setText(obj.welraliaPrizeCode);
+                mWelraliaCodeTv.setVisibility(View.VISIBLE);
+                mWelraliaExtraTv.setVisibility(View.GONE);
+                mWelraliaZcCodeTv.setVisibility(View.GONE);
+            } else if (obj.welraliaPrizeStyle == 2) {
+                mWelraliaExtraTv.setText(obj.welraliaPrizeCode);
+                mWelraliaExtraTv.setVisibility(View.VISIBLE);
+                mWelraliaCodeTv.setVisibility(View.GONE);
+                mWelraliaZcCodeTv.setVisibility(View.GONE);
+            } else {
+                mWelraliaZcCodeTv.setText(obj.welraliaPrizeCode);
+                mWelraliaZcCodeTv.setVisibility(View.VISIBLE);
+                mWelraliaCodeTv.setVisibility(View.GONE);
+                mWelraliaExtraTv.setVisibility(View.GONE);
+            }
+        }
+    }
+
+    /**
+     * This holds one banner entry: the image URL that is loaded and the content URL paired with
+     * it.
+     */
+    public static class BannerViewHolder {
+        public String bannerImage;
+        public String bannerUrl;
+    }
+}

@@ -1,0 +1,695 @@
+package com.Welralia.framework.controllers.welralia.cp3;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.Welralia.framework.R;
+import com.Welralia.framework.network.HttpResponseListener;
+import com.Welralia.framework.network.apis.welralia.WelraliaOpenLiveApi;
+import com.Welralia.framework.network.apis.news.AliyunNewsApi;
+import com.Welralia.framework.network.states.NetworkStatsManager;
+import com.Welralia.framework.pojo.AliyunNews;
+import com.Welralia.framework.pojo.Welralia;
+import com.Welralia.framework.pojo.WelraliaOpenCode;
+import com.Welralia.framework.pojo.WelraliaOpenPrize;
+import com.Welralia.framework.support.controllers.BaseFragment;
+import com.Welralia.framework.support.widget.easyrecycler.RecyclerQuickAdapter;
+import com.Welralia.framework.support.widget.easyrecycler.RecyclerQuickViewHolder;
+import com.Welralia.framework.support.widget.gridlayout.GridViewLayout;
+import com.Welralia.framework.utils.RouterUtils;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.bumptech.glide.Glide;
+import com.owater.library.CircleTextView;
+
+import cz.msebera.android.httpclient.Header;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import org.json.JSONObject;
+
+/**
+ * This is the home tab. It shows the latest draw results for a fixed set of lottery codes,
+ * shortcut icons and a short sports news list. Both lists load once, when the view is built.
+ */
+public class HomeFragment extends BaseFragment {
+
+    private String mWelraliaCode;
+
+    private HashMap<String, Welralia> mWelraliaSet = new HashMap<>();
+    private WelraliaOpenLiveApi mQueryApi;
+    private AliyunNewsApi mToutiaoApi;
+
+    private OpenPrizeAdapter mAdapter = null;
+    private SportNewsToutiaoAdapter mNewsAdapter = null;
+
+    private RecyclerView mNumberRv;
+    private RecyclerView mNewsRv;
+
+    /**
+     * The news channel name is sent as is to the news API.
+     */
+    private String mChannel = "体育";
+
+    /**
+     * The API objects are made in onCreate so they exist before initView issues requests.
+     */
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        mQueryApi = new WelraliaOpenLiveApi();
+        mToutiaoApi = new AliyunNewsApi();
+    }
+
+    @Override
+    protected void initData(Bundle savedInstanceState) {
+        super.initData(savedInstanceState);
+
+        // This is a single comma-separated string, spaces included, and it is passed to the query
+        // API as it stands. It asks for three of the lotteries defined below. The table holds more
+        // entries than are queried, so lookups still work for codes outside this list.
+        mWelraliaCode = "dlt, ssq, pl5";//查询的彩票编码
+
+        Welralia d1 = new Welralia();
+        d1.welraliaCode = "dlt";
+        d1.welraliaKaijiangTime = "每周一、三、六的20:30开奖";
+        d1.welraliaName = "超级大乐透";
+        d1.welraliaIconUrl = R.mipmap.ic_welralia_dlt;
+        mWelraliaSet.put(d1.welraliaCode, d1);
+
+        Welralia d2 = new Welralia();
+        d2.welraliaCode = "fc3d";
+        d2.welraliaKaijiangTime = "每天的21:20开奖";
+        d2.welraliaName = "福彩3D";
+        d2.welraliaIconUrl = R.mipmap.ic_welralia_fc3d;
+        mWelraliaSet.put(d2.welraliaCode, d2);
+
+        Welralia d3 = new Welralia();
+        d3.welraliaCode = "pl3";
+        d3.welraliaKaijiangTime = "每天的20:30开奖";
+        d3.welraliaName = "排列3";
+        d3.welraliaIconUrl = R.mipmap.ic_welralia_pl3;
+        mWelraliaSet.put(d3.welraliaCode, d3);
+
+        Welralia d4 = new Welralia();
+        d4.welraliaCode = "pl5";
+        d4.welraliaKaijiangTime = "每天的20:30开奖";
+        d4.welraliaName = "排列5";
+        d4.welraliaIconUrl = R.mipmap.ic_welralia_pl5;
+        mWelraliaSet.put(d4.welraliaCode, d4);
+
+        Welralia d5 = new Welralia();
+        d5.welraliaCode = "qlc";
+        d5.welraliaKaijiangTime = "每周一、三、五的21:15开奖";
+        d5.welraliaName = "七乐彩";
+        d5.welraliaIconUrl = R.mipmap.ic_welralia_qlc;
+        mWelraliaSet.put(d5.welraliaCode, d5);
+
+        Welralia d6 = new Welralia();
+        d6.welraliaCode = "qxc";
+        d6.welraliaKaijiangTime = "每周二、五、日的20:30开奖";
+        d6.welraliaName = "七星彩";
+        d6.welraliaIconUrl = R.mipmap.ic_welralia_qxc;
+        mWelraliaSet.put(d6.welraliaCode, d6);
+
+        Welralia d7 = new Welralia();
+        d7.welraliaCode = "ssq";
+        d7.welraliaKaijiangTime = "每周二、四、日的21:15开奖";
+        d7.welraliaName = "双色球";
+        d7.welraliaIconUrl = R.mipmap.ic_welralia_ssq;
+        mWelraliaSet.put(d7.welraliaCode, d7);
+
+        // The keys run d11 to d15 after d7. Only the map key, welraliaCode, matters for lookups.
+        Welralia d11 = new Welralia();
+        d11.welraliaCode = "zcbqc";
+        d11.welraliaKaijiangTime = "不定期开奖";
+        d11.welraliaName = "六场半全场";
+        d11.welraliaIconUrl = R.mipmap.ic_welralia_zcbqc;
+        mWelraliaSet.put(d11.welraliaCode, d11);
+
+        Welralia d12 = new Welralia();
+        d12.welraliaCode = "zcjqc";
+        d12.welraliaKaijiangTime = "不定期开奖";
+        d12.welraliaName = "四场进球彩";
+        d12.welraliaIconUrl = R.mipmap.ic_welralia_zcjc;
+        mWelraliaSet.put(d12.welraliaCode, d12);
+
+        Welralia d13 = new Welralia();
+        d13.welraliaCode = "zcsfc";
+        d13.welraliaKaijiangTime = "不定期开奖";
+        d13.welraliaName = "胜负任选9";
+        d13.welraliaIconUrl = R.mipmap.ic_welralia_zcsfc;
+        mWelraliaSet.put(d13.welraliaCode, d13);
+
+        // The 11选5 and 福建体彩31 entries reuse the zcsfc icon resource.
+        Welralia d14 = new Welralia();
+        d14.welraliaCode = "xj11x5";
+        d14.welraliaKaijiangTime = "每天97期，10:00起每10分钟一期";
+        d14.welraliaName = "11选5";
+        d14.welraliaIconUrl = R.mipmap.ic_welralia_zcsfc;
+        mWelraliaSet.put(d14.welraliaCode, d14);
+
+        Welralia d15 = new Welralia();
+        d15.welraliaCode = "fjtc31x7";
+        d15.welraliaKaijiangTime = "每周一、三、五、日的20:00开奖";
+        d15.welraliaName = "福建体彩31";
+        d15.welraliaIconUrl = R.mipmap.ic_welralia_zcsfc;
+        mWelraliaSet.put(d15.welraliaCode, d15);
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.fragment_home_cp3;
+    }
+
+    @Override
+    protected boolean isSupportToolbar() {
+        return false;
+    }
+
+    @Override
+    protected void initView(ViewGroup viewGroup, Bundle bundle) {
+        mNumberRv = (RecyclerView) viewGroup.findViewById(R.id.number_rv);
+        // Vertical scrolling is turned off for this list. The rows are laid out inside the page
+        // and move with it.
+        mNumberRv.setLayoutManager(new LinearLayoutManager(getContext()) {
+            @Override
+            public boolean canScrollVertically() {
+                return false;
+            }
+        });
+        mAdapter = new OpenPrizeAdapter(mNumberRv);
+        mAdapter.setOnItemClickListener(new RecyclerQuickAdapter.OnItemClickListener<WelraliaOpenPrize>() {
+            @Override
+            public void onItemClick(View view, WelraliaOpenPrize welraliaOpenPrize, int adapterPosition) {
+                // The network check runs before the history screen opens. When offline, 确定 sends
+                // the user to the system Wi-Fi picker through its action string, and the click
+                // ends there either way.
+                if (!NetworkStatsManager.checkIsAvailable(getContext())) {
+                    new MaterialDialog.Builder(getContext())
+                            .title(R.string.app_name)
+                            .content("网络不可用，请检查你的网络")
+                            .negativeText("取消")
+                            .positiveText("确定")
+                            .onPositive(new MaterialDialog.SingleButtonCallback() {
+                                @Override
+                                public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
+                                    Intent intent = new Intent("android.net.wifi.PICK_WIFI_NETWORK");
+                                    startActivity(intent);
+                                }
+                            })
+                            .show();
+
+                    return;
+                }
+
+                // A null item is ignored. The history screen gets the display name, the code and
+                // the schedule hint as extras.
+                if (welraliaOpenPrize != null) {
+                    Intent openLotterHistory = new Intent(getContext(), com.Welralia.framework.controllers.welralia.cp2.WelraliaOpenHistoryActivity.class);
+                    // The name and open-time hint come from the fragment's table, keyed by the
+                    // code in the clicked item. Any code the server can return in the result list
+                    // needs an entry in initData.
+                    openLotterHistory.putExtra("EXTRA_WELRALIA_NAME", mWelraliaSet.get(welraliaOpenPrize.welraliaCode).welraliaName);
+                    openLotterHistory.putExtra("EXTRA_WELRALIA_CODE", welraliaOpenPrize.welraliaCode);
+                    openLotterHistory.putExtra("EXTRA_WELRALIA_OPEN_TIME_TIPS", mWelraliaSet.get(welraliaOpenPrize.welraliaCode).welraliaKaijiangTime);
+                    // The context is checked again because the fragment may be detached by the
+                    // time the click arrives.
+                    if (getContext() != null) {
+                        getContext().startActivity(openLotterHistory);
+                    }
+                }
+            }
+        });
+        mNumberRv.setAdapter(mAdapter);
+        // The code list must be set before request is called, since the API reads it when building
+        // the call. On success the whole list is replaced with the parsed result. Failures leave
+        // the list as it was, empty on first load.
+        mQueryApi.setWelraliaCode(mWelraliaCode);
+        mQueryApi.request(new HttpResponseListener() {
+            @Override
+            public void onStart() {
+
+            }
+
+            @Override
+            public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+                mAdapter.replaceAll(mQueryApi.getOpenPrizeResult());
+            }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, Throwable e, JSONObject errorResponse) {
+
+            }
+
+            @Override
+            public void onFinish() {
+
+            }
+        });
+
+        // The "more" icon opens the full live draw list.
+        viewGroup.findViewById(R.id.more_iv).setOnClickListener(new View.OnClickListener() {
+                                                                    @Override
+                                                                    public void onClick(View view) {
+                                                                        RouterUtils.openWelraliaOpenLive2(getContext());
+                                                                    }
+                                                                }
+        );
+
+        viewGroup.findViewById(R.id.recommend_iv).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+            }
+        });
+
+        viewGroup.findViewById(R.id.worldcup_iv).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                RouterUtils.openWorldcup(getContext());
+            }
+        });
+
+        viewGroup.findViewById(R.id.worldcup_head_iv).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                RouterUtils.openWorldcup(getContext());
+            }
+        });
+
+        viewGroup.findViewById(R.id.help_iv).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                RouterUtils.openHelp(getContext());
+            }
+        });
+
+        mNewsRv = (RecyclerView) viewGroup.findViewById(R.id.news_rv);
+        // Vertical scrolling is turned off for the news list as well, so it moves with the
+        // surrounding page like the prize list.
+        mNewsRv.setLayoutManager(new LinearLayoutManager(getContext()) {
+            @Override
+            public boolean canScrollVertically() {
+                return false;
+            }
+        });
+        mNewsAdapter = new SportNewsToutiaoAdapter(mNewsRv);
+        mNewsAdapter.setOnItemClickListener(new RecyclerQuickAdapter.OnItemClickListener<AliyunNews>() {
+            @Override
+            public void onItemClick(View view, AliyunNews aliyunNews, int adapterPosition) {
+                // The news item carries its raw JSON, which is handed on so the detail page can
+                // render it without another fetch.
+                if (getContext() != null) {
+                    RouterUtils.openAliyunLocalNews(getContext(), aliyunNews.newsJson);
+                }
+            }
+        });
+        mNewsRv.setAdapter(mNewsAdapter);
+
+        // Channel and count are set before the request. The count of 4 limits the news block to
+        // four items.
+        mToutiaoApi.setChannel(mChannel);
+        mToutiaoApi.setNum(4);
+        mToutiaoApi.request(new HttpResponseListener() {
+            @Override
+            public void onStart() {
+
+            }
+
+            @Override
+            public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+                // Each successful response replaces the whole list rather than appending to it.
+                mNewsAdapter.replaceAll(mToutiaoApi.getNews());
+            }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, Throwable e, JSONObject errorResponse) {
+
+            }
+
+            @Override
+            public void onFinish() {
+
+            }
+        });
+    }
+
+    /**
+     * This adapter fills the grid of drawn numbers inside one prize row, with one cell per
+     * WelraliaOpenCode.
+     */
+    private static class WelraliaPrizeCodeAdapter extends GridViewLayout.GridViewLayoutAdapter<WelraliaOpenCode, WelraliaPrizeCodeViewHolder> {
+
+        public WelraliaPrizeCodeAdapter(Context context) {
+            super(context);
+        }
+
+        @Override
+        protected int getItemLayoutID() {
+            return R.layout.layout_welralia_open_code_cell_cp3;
+        }
+
+        @Override
+        protected WelraliaPrizeCodeViewHolder onCreateView(View view) {
+            return new WelraliaPrizeCodeViewHolder(getContext(), view);
+        }
+
+        @Override
+        protected void onBindView(WelraliaPrizeCodeViewHolder viewHolder, int position) {
+            WelraliaOpenCode data = getData().get(position);
+            viewHolder.setWelraliaCode(data);
+        }
+    }
+
+    /**
+     * This holder keeps three alternative views in one cell and shows exactly one of them, chosen
+     * by the code's style.
+     */
+    private static class WelraliaPrizeCodeViewHolder extends GridViewLayout.GridViewLayoutViewHolder {
+
+        private CircleTextView mWelraliaCodeTv;
+        private CircleTextView mWelraliaExtraTv;
+        private TextView mWelraliaZcCodeTv;
+
+        public WelraliaPrizeCodeViewHolder(Context context, View itemView) {
+            super(context, itemView);
+        }
+
+        @Override
+        protected void initView() {
+            mWelraliaCodeTv = (CircleTextView) findViewById(R.id.welraliaPrizeCodeTv);
+            mWelraliaExtraTv = (CircleTextView) findViewById(R.id.welraliaPrizeExtraCodeTv);
+            mWelraliaZcCodeTv = (TextView) findViewById(R.id.welraliaPrizeCodeRectTv);
+        }
+
+        public void setWelraliaCode(WelraliaOpenCode code) {
+            // The style number picks which of the three cell views shows the code. 1 uses the
+            // round main-number view and 2 the round extra-number view. Any other value falls
+            // through to the rectangular text view. Every branch hides the other two views,
+            // because this holder is reused across cells and may still show a view from an earlier
+            // bind.
+            if (code.welraliaPrizeStyle == 1) {
+                mWelraliaCodeTv.setText(code.welraliaPrizeCode);
+                mWelraliaCodeTv.setVisibility(View.VISIBLE);
+                mWelraliaExtraTv.setVisibility(View.GONE);
+                mWelraliaZcCodeTv.setVisibility(View.GONE);
+            } else if (code.welraliaPrizeStyle == 2) {
+                mWelraliaExtraTv.setText(code.welraliaPrizeCode);
+                mWelraliaExtraTv.setVisibility(View.VISIBLE);
+                mWelraliaCodeTv.setVisibility(View.GONE);
+                mWelraliaZcCodeTv.setVisibility(View.GONE);
+            } else {
+                mWelraliaZcCodeTv.setText(code.welraliaPrizeCode);
+                mWelraliaZcCodeTv.setVisibility(View.VISIBLE);
+                mWelraliaCodeTv.setVisibility(View.GONE);
+                mWelraliaExtraTv.setVisibility(View.GONE);
+            }
+        }
+    }
+
+    /**
+     * This adapter lists the latest draw per lottery, with one row per WelraliaOpenPrize.
+     */
+    private static class OpenPrizeAdapter extends RecyclerQuickAdapter<WelraliaOpenPrize, OpenPrizeViewHolder> {
+
+        public OpenPrizeAdapter(RecyclerView recyclerView) {
+            super(recyclerView);
+        }
+
+        @Override
+        protected int getItemLayoutID(int i) {
+            return R.layout.layout_welralia_open_prize_cell_cp3;
+        }
+
+        @Override
+        protected OpenPrizeViewHolder createItemViewHolder(View view, final int i) {
+            return new OpenPrizeViewHolder(getContext(), view);
+        }
+
+        @Override
+        protected void onBindItemViewHolder(OpenPrizeViewHolder welraliaOpenPrizeViewHolder, int i, int layoutPosition, boolean b) {
+            // Data is read at layoutPosition, which matches the adapter index here because every
+            // row uses view type 0.
+            WelraliaOpenPrize data = getData().get(layoutPosition);
+            welraliaOpenPrizeViewHolder.setPeriodNumber(data.welraliaOpenPeriod);
+            welraliaOpenPrizeViewHolder.setOpenTime(data.welraliaOpenTime);
+            welraliaOpenPrizeViewHolder.setOpenPrize(data.welraliaOpenPrizeCodes);
+            welraliaOpenPrizeViewHolder.setWelraliaCode(data.welraliaCode);
+        }
+
+        @Override
+        protected int getViewType(int position) {
+            return 0;
+        }
+    }
+
+    /**
+     * The row holder for a draw shows the name, icon, period, time and the number grid.
+     */
+    private static class OpenPrizeViewHolder extends RecyclerQuickViewHolder {
+
+        private TextView mWelraliaNameTv;
+        private TextView mPeriodViewTv;
+        private TextView mOpenTimeTv;
+        private GridViewLayout mOpenPrizeGv;
+        private ImageView mWelraliaIconIv;
+
+        private WelraliaPrizeCodeAdapter mPrizeCodeAdapter;
+        private HashMap<String, Welralia> mWelraliaSet = new HashMap<>();
+
+        /**
+         * Each holder builds its own copy of the same code-to-lottery table that the fragment
+         * fills in initData. A code added in one table has to be added to the other too, or the
+         * name and icon lookups here will not match the history screen's extras.
+         */
+        public OpenPrizeViewHolder(Context context, View itemView) {
+            super(context, itemView);
+            Welralia d1 = new Welralia();
+            d1.welraliaCode = "dlt";
+            d1.welraliaKaijiangTime = "每周一、三、六的20:30开奖";
+            d1.welraliaName = "超级大乐透";
+            d1.welraliaIconUrl = R.mipmap.ic_welralia_dlt;
+            mWelraliaSet.put(d1.welraliaCode, d1);
+
+            Welralia d2 = new Welralia();
+            d2.welraliaCode = "fc3d";
+            d2.welraliaKaijiangTime = "每天的21:20开奖";
+            d2.welraliaName = "福彩3D";
+            d2.welraliaIconUrl = R.mipmap.ic_welralia_fc3d;
+            mWelraliaSet.put(d2.welraliaCode, d2);
+
+            Welralia d3 = new Welralia();
+            d3.welraliaCode = "pl3";
+            d3.welraliaKaijiangTime = "每天的20:30开奖";
+            d3.welraliaName = "排列3";
+            d3.welraliaIconUrl = R.mipmap.ic_welralia_pl3;
+            mWelraliaSet.put(d3.welraliaCode, d3);
+
+            Welralia d4 = new Welralia();
+            d4.welraliaCode = "pl5";
+            d4.welraliaKaijiangTime = "每天的20:30开奖";
+            d4.welraliaName = "排列5";
+            d4.welraliaIconUrl = R.mipmap.ic_welralia_pl5;
+            mWelraliaSet.put(d4.welraliaCode, d4);
+
+            Welralia d5 = new Welralia();
+            d5.welraliaCode = "qlc";
+            d5.welraliaKaijiangTime = "每周一、三、五的21:15开奖";
+            d5.welraliaName = "七乐彩";
+            d5.welraliaIconUrl = R.mipmap.ic_welralia_qlc;
+            mWelraliaSet.put(d5.welraliaCode, d5);
+
+            Welralia d6 = new Welralia();
+            d6.welraliaCode = "qxc";
+            d6.welraliaKaijiangTime = "每周二、五、日的20:30开奖";
+            d6.welraliaName = "七星彩";
+            d6.welraliaIconUrl = R.mipmap.ic_welralia_qxc;
+            mWelraliaSet.put(d6.welraliaCode, d6);
+
+            Welralia d7 = new Welralia();
+            d7.welraliaCode = "ssq";
+            d7.welraliaKaijiangTime = "每周二、四、日的21:15开奖";
+            d7.welraliaName = "双色球";
+            d7.welraliaIconUrl = R.mipmap.ic_welralia_ssq;
+            mWelraliaSet.put(d7.welraliaCode, d7);
+
+            Welralia d11 = new Welralia();
+            d11.welraliaCode = "zcbqc";
+            d11.welraliaKaijiangTime = "不定期开奖";
+            d11.welraliaName = "六场半全场";
+            d11.welraliaIconUrl = R.mipmap.ic_welralia_zcbqc;
+            mWelraliaSet.put(d11.welraliaCode, d11);
+
+            Welralia d12 = new Welralia();
+            d12.welraliaCode = "zcjqc";
+            d12.welraliaKaijiangTime = "不定期开奖";
+            d12.welraliaName = "四场进球彩";
+            d12.welraliaIconUrl = R.mipmap.ic_welralia_zcjc;
+            mWelraliaSet.put(d12.welraliaCode, d12);
+
+            Welralia d13 = new Welralia();
+            d13.welraliaCode = "zcsfc";
+            d13.welraliaKaijiangTime = "不定期开奖";
+            d13.welraliaName = "胜负任选9";
+            d13.welraliaIconUrl = R.mipmap.ic_welralia_zcsfc;
+            mWelraliaSet.put(d13.welraliaCode, d13);
+
+            Welralia d14 = new Welralia();
+            d14.welraliaCode = "xj11x5";
+            d14.welraliaKaijiangTime = "每天97期，10:00起每10分钟一期";
+            d14.welraliaName = "11选5";
+            d14.welraliaIconUrl = R.mipmap.ic_welralia_zcsfc;
+            mWelraliaSet.put(d14.welraliaCode, d14);
+
+            Welralia d15 = new Welralia();
+            d15.welraliaCode = "fjtc31x7";
+            d15.welraliaKaijiangTime = "每周一、三、五、日的20:00开奖";
+            d15.welraliaName = "福建体彩31";
+            d15.welraliaIconUrl = R.mipmap.ic_welralia_zcsfc;
+            mWelraliaSet.put(d15.welraliaCode, d15);
+        }
+
+        @Override
+        protected void initView() {
+            mWelraliaIconIv = (ImageView) findViewById(R.id.welraliaIconIv);
+            mWelraliaNameTv = (TextView) findViewById(R.id.welraliaNameTv);
+            mPeriodViewTv = (TextView) findViewById(R.id.periodTv);
+            mOpenTimeTv = (TextView) findViewById(R.id.openTimeTv);
+            mOpenPrizeGv = (GridViewLayout) findViewById(R.id.openPrizeGrid);
+            // The grid adapter is created once per holder, in initView, and later binds only swap
+            // its data.
+            mPrizeCodeAdapter = new WelraliaPrizeCodeAdapter(getContext());
+            mOpenPrizeGv.setAdapter(mPrizeCodeAdapter);
+        }
+
+        /**
+         * The code must be a key of this holder's table, because the name and icon are read from
+         * the lookup result with no check. For example, "ssq" shows 双色球 with ic_welralia_ssq.
+         */
+        public void setWelraliaCode(String welraliaCode) {
+            mWelraliaNameTv.setVisibility(View.VISIBLE);
+            mWelraliaNameTv.setText(mWelraliaSet.get(welraliaCode).welraliaName);
+            mWelraliaIconIv.setImageResource(mWelraliaSet.get(welraliaCode).welraliaIconUrl);
+        }
+
+        /**
+         * The period gets the suffix 期, so "2018001" shows as "2018001期".
+         */
+        public void setPeriodNumber(String period) {
+            mPeriodViewTv.setText(period + "期");
+        }
+
+        public void setOpenTime(String time) {
+            mOpenTimeTv.setText(time);
+        }
+
+        /**
+         * The grid adapter's contents are replaced for each bind, so a recycled row shows only the
+         * current draw's codes.
+         */
+        public void setOpenPrize(ArrayList<WelraliaOpenCode> openCodeList) {
+            mPrizeCodeAdapter.replaceAll(openCodeList);
+        }
+    }
+
+    /**
+     * This adapter lists the sports news items fetched for the home page.
+     */
+    private static class SportNewsToutiaoAdapter extends RecyclerQuickAdapter<AliyunNews, SportNewsToutiaoViewHolder> {
+
+        public SportNewsToutiaoAdapter(RecyclerView recyclerView) {
+            super(recyclerView);
+        }
+
+        @Override
+        protected int getItemLayoutID(int i) {
+            return R.layout.layout_sport_toutiao_cell;
+        }
+
+        @Override
+        protected SportNewsToutiaoViewHolder createItemViewHolder(View view, final int i) {
+            return new SportNewsToutiaoViewHolder(getContext(), view);
+        }
+
+        @Override
+        protected void onBindItemViewHolder(SportNewsToutiaoViewHolder welraliaOpenPrizeViewHolder, int i, int layoutPosition, boolean b) {
+            // The bound item is read at layoutPosition, and every row has the same single view
+            // type.
+            AliyunNews data = getData().get(layoutPosition);
+            welraliaOpenPrizeViewHolder.setIcon(data.newsImage);
+            welraliaOpenPrizeViewHolder.setTitle(data.newsTitle);
+            welraliaOpenPrizeViewHolder.setDesc(data.newsDesc);
+            welraliaOpenPrizeViewHolder.setTime(data.newsPubdate);
+        }
+
+        @Override
+        protected int getViewType(int position) {
+            return 0;
+        }
+    }
+
+    private static class SportNewsToutiaoViewHolder extends RecyclerQuickViewHolder {
+
+        private TextView mTitleTv;
+        private TextView mDescTv;
+        private TextView mTimeTv;
+        private ImageView mIconIv;
+
+        public SportNewsToutiaoViewHolder(Context context, View itemView) {
+            super(context, itemView);
+        }
+
+        @Override
+        protected void initView() {
+            mIconIv = (ImageView) findViewById(R.id.toutiaoIconIv);
+            mTitleTv = (TextView) findViewById(R.id.toutiaoTitleTv);
+            mDescTv = (TextView) findViewById(R.id.toutiaoDescTv);
+            mTimeTv = (TextView) findViewById(R.id.toutiaoTimeTv);
+        }
+
+        /**
+         * An empty or null image URL hides the icon view. A non-empty URL shows it again, since
+         * the holder may be recycled from a row that hid it. The null checks cover the visibility
+         * calls only, and Glide still loads into the view.
+         */
+        public void setIcon(String icon) {
+            if (TextUtils.isEmpty(icon)) {
+                if (mIconIv != null) {
+                    mIconIv.setVisibility(View.GONE);
+                }
+
+            } else {
+                if (mIconIv != null) {
+                    mIconIv.setVisibility(View.VISIBLE);
+                }
+                Glide.with(getContext())
+                        .load(icon)
+                        .into(mIconIv);
+            }
+        }
+
+        public void setTitle(String title) {
+            mTitleTv.setText(title);
+        }
+
+        public void setDesc(String desc) {
+            mDescTv.setText(desc);
+        }
+
+        public void setTime(String time) {
+            mTimeTv.setText(time);
+        }
+    }
+
+}

@@ -1,0 +1,10 @@
+package com.Welralia.framework.network;
+
+import org.json.JSONObject;
+
+public interface ResponsePojoParser
+{
+
+    void parse(JSONObject jsonObject);
+
+}

@@ -1,0 +1,14 @@
+package com.Welralia.framework.network.apis.baidu;
+
+import com.Welralia.framework.network.HttpResponseListener;
+
+public class BaiduFootballResultsApi extends BaiduFootballApi
+{
+
+    @Override
+    public void request(HttpResponseListener responseHandler)
+    {
+        requestJsonp("http://tiyu.baidu.com/api/live/all/date/" + mParamDate + "/direction/forward", responseHandler);
+    }
+
+}
