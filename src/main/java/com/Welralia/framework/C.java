@@ -43,5 +43,15 @@ public class C {
     public static final class host {
         //sport
         public static final String JAM_SPORT_SERVICE = "https://match-service.example";
+        //news by channel
+        public static final String ALIYUN_NEWS_SERVICE = "https://aliyun-news.example";
+        //sport news by type and forecasts
+        public static final String CAI_NEWS_SERVICE = "https://cai-news.example";
+        //nba
+        public static final String NBA_SERVICE = "https://nba-race.example";
+        //welralia draws
+        public static final String WELRALIA_SERVICE = "https://welralia-open.example";
+        //welralia circles
+        public static final String CIRCLE_SERVICE = "https://welralia-circle.example";
     }
 }

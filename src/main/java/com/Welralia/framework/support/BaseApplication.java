@@ -26,6 +26,7 @@ public abstract class BaseApplication {
         // needs a context first.
         Config.init(mShellContext);
         Timber.plant(new Timber.DebugTree());
+        Timber.plant(new CrashReportingTree());
         x.Ext.init(mShellContext);
     }
 

@@ -310,12 +310,12 @@ public class RouterUtils {
     /**
      * No network check here, unlike most routes.
      */
-    public static void openWorldcup(Activity activity) {
+    public static void openWorldcup(Context activity) {
         Intent intent = new Intent(activity, WorldcupActivity.class);
         activity.startActivity(intent);
     }
 
-    public static void openHelp(Activity activity) {
+    public static void openHelp(Context activity) {
         Intent intent = new Intent(activity, HelpActivity.class);
         activity.startActivity(intent);
     }

@@ -24,7 +24,7 @@ public class JamSportMatchActivity extends ToolbarActivity {
 
     @Override
     protected void initView(Bundle savedInstanceState) {
-        // The match list fragment gets no arguments from here.
+        // The match list fragment gets this screen's extras, its league id among them.
         startFragment(new JamSportMatchFragment());
     }
 
