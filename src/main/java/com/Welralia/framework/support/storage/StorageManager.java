@@ -54,7 +54,7 @@ public class StorageManager {
 
     public static String getAppCachePath() {
         if (TextUtils.isEmpty(mAppCachePath)) {
-            mAppCachePath = BaseApplication.getShellContext().getCacheDir().getPath() + BaseApplication.getShellApplication().getRootPath();
+            mAppCachePath = BaseApplication.getShellContext().getCacheDir().getPath() + File.separator + BaseApplication.getShellApplication().getRootPath();
             File cacheDir = new File(mAppCachePath);
             if (!cacheDir.exists()) {
                 cacheDir.mkdir();
