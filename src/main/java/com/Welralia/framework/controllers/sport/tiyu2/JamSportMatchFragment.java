@@ -275,7 +275,7 @@ public class JamSportMatchFragment extends PullToRefreshRecyclerFragment impleme
         // The 10L keeps the product in long, since the int product would overflow at about 24.8
         // days.
         String now = sdf.format(new Date(System.currentTimeMillis() + 10L * 364 * 24 * 60 * 60 * 1000));
-        CustomDatePicker customDatePicker = new CustomDatePicker(getActivity().getApplicationContext(), new CustomDatePicker.ResultHandler() {
+        CustomDatePicker customDatePicker = new CustomDatePicker(getActivity(), new CustomDatePicker.ResultHandler() {
             @Override
             public void handle(long timestamp, String now) {
                 // mCalendar is the single source of the shown day. Setting it here keeps the
