@@ -20,6 +20,7 @@ public class WelraliaCirclePost implements ResponsePojoParser {
 	public String boardName;// 板块名
 	public String createTime;// 发布时间
 	public String boardId;// 板块id
+	public int id;// 帖子id
 	public List<WelraliaHotImage> imageList;
 
 	@Override
@@ -30,6 +31,7 @@ public class WelraliaCirclePost implements ResponsePojoParser {
 		boardName = JSONUtils.getString("boardName", jsonData);
 		createTime = JSONUtils.getString("createTime", jsonData);
 		boardId = JSONUtils.getString("boardId", jsonData);
+		id = JSONUtils.getInt("id", jsonData);
 
 		JSONArray array = JSONUtils.getJSONArray("imageList", jsonData);
 

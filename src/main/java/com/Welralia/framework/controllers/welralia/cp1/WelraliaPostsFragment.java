@@ -28,7 +28,7 @@ import org.json.JSONObject;
 import org.xutils.x;
 
 /**
- * Lists the posts of one circle, paging by the boardId of the last shown post. isRefresh marks the
+ * Lists the posts of one circle, paging by the id of the last shown post. isRefresh marks the
  * first load after a reset, whose handling differs from later pages.
  */
 public class WelraliaPostsFragment extends PullToRefreshRecyclerFragment {
@@ -84,7 +84,7 @@ public class WelraliaPostsFragment extends PullToRefreshRecyclerFragment {
             welraliaCirclePostsApi = new WelraliaCirclePostsApi();
             welraliaCirclePostsApi.boardId = circleId;
         }
-        // maxId is 0 for the first page, and after that it is the last post's boardId, set by
+        // maxId is 0 for the first page, and after that it is the last post's id, set by
         // prepareNextPage.
         welraliaCirclePostsApi.maxId = maxId;
         welraliaCirclePostsApi.request(new HttpResponseListener() {
@@ -144,15 +144,16 @@ public class WelraliaPostsFragment extends PullToRefreshRecyclerFragment {
             recyclerView.setVisibility(View.VISIBLE);
             if (welraliaCirclePostsApi.getWelraliaCirclePosts() != null) {
                 // On a first page the first four posts are skipped, so a page of 6 adds only items
-                // 4 and 5. This branch does not call notifyDataSetChanged.
+                // 4 and 5; the first page replaces what a reload left shown.
                 if (isRefresh) {
+                    mAdapter.getData().clear();
                     for (int i = 4; i < welraliaCirclePostsApi.getWelraliaCirclePosts().size(); i++) {
                         mAdapter.getData().add(welraliaCirclePostsApi.getWelraliaCirclePosts().get(i));
                     }
                 } else {
                     mAdapter.getData().addAll(welraliaCirclePostsApi.getWelraliaCirclePosts());
-                    mAdapter.notifyDataSetChanged();
                 }
+                mAdapter.notifyDataSetChanged();
                 // After any non-empty result, later results go through the append branch.
                 isRefresh = false;
             }
@@ -178,9 +179,8 @@ public class WelraliaPostsFragment extends PullToRefreshRecyclerFragment {
     protected void prepareNextPage() {
         super.prepareNextPage();
         List<WelraliaCirclePost> welraliaHots = mAdapter.getData();
-        // The cursor comes from the last adapter item's boardId, parsed as an int. An empty list
-        // or a boardId that is not a number throws here.
-        maxId = Integer.parseInt(welraliaHots.get(welraliaHots.size() - 1).boardId);
+        // The cursor comes from the last adapter item's id. An empty list throws here.
+        maxId = welraliaHots.get(welraliaHots.size() - 1).id;
         isRefresh = false;
         onNetworkLoadData();
     }
@@ -203,7 +203,7 @@ public class WelraliaPostsFragment extends PullToRefreshRecyclerFragment {
         }
 
         @Override
-        protected void onBindItemViewHolder(WelraliaCirclePostViewHolder viewHolder, int position, int typeView, boolean isItem) {
+        protected void onBindItemViewHolder(WelraliaCirclePostViewHolder viewHolder, int typeView, int position, boolean isItem) {
             final WelraliaCirclePost welraliaHot = getData().get(position);
             viewHolder.setContent(welraliaHot.text);
             viewHolder.setAvatorUrl(welraliaHot.avatarUrl);
