@@ -90,7 +90,7 @@ public class HomeFragment extends BaseFragment
 
         // A single comma-and-space separated string of lottery codes sent to the live-result API;
         // it decides which lotteries the home list asks for.
-        mWelraliaCode = "dlt, fc3, pl3, pl5";
+        mWelraliaCode = "dlt, fc3d, pl3, pl5";
 
         // Each entry is keyed by its welraliaCode, so a repeated code would replace the earlier
         // entry in the map.

@@ -79,7 +79,7 @@ public class WelraliaOpenLiveFragment extends PullToRefreshRecyclerFragment impl
         mWelraliaCode = argument.getString("EXTRA_WELRALIA_CODE");
         // The query names every supported lottery as one comma-separated string, so a single
         // request returns the latest draw for all of them.
-        mWelraliaCode = "dlt, fc3, pl3, pl5, qlc, qxc, ssq, zcbqc, zcjqc, zcsfc, xj11x5, fjtc31x7";
+        mWelraliaCode = "dlt, fc3d, pl3, pl5, qlc, qxc, ssq, zcbqc, zcjqc, zcsfc, xj11x5, fjtc31x7";
 
         // Each entry is keyed by its own welraliaCode, so the key always matches the code stored in
         // the Welralia object.

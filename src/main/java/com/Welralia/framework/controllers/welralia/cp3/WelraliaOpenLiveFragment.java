@@ -93,7 +93,7 @@ public class WelraliaOpenLiveFragment extends PullToRefreshRecyclerFragment impl
         // The request always sends this comma-separated list of codes, whatever was read from the
         // bundle just above. Each code the server returns must match a key in mWelraliaSet, or the
         // later lookups by code find nothing.
-        mWelraliaCode =  "dlt, fc3, pl3, pl5, qlc, qxc, ssq, zcbqc, zcjqc, zcsfc, xj11x5, fjtc31x7";
+        mWelraliaCode =  "dlt, fc3d, pl3, pl5, qlc, qxc, ssq, zcbqc, zcjqc, zcsfc, xj11x5, fjtc31x7";
 
         // 体彩大乐透
         Welralia dlt = new Welralia();
