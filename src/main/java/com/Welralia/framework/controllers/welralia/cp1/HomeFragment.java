@@ -178,6 +178,7 @@ public class HomeFragment extends BaseFragment {
         mBannerView.setOnBannerListener(new OnBannerListener() {
             @Override
             public void OnBannerClick(int position) {
+                RouterUtils.openWebPage(getContext(), bannerList.get(position).bannerUrl, "");
             }
         });
         mBannerView.start();
