@@ -83,7 +83,6 @@ public class CommonTabLayout extends LinearLayout {
         updateTabs();
     }
 
-
     private void onTabClicked(int position) {
         if (position == mCurrentTab) {
             if (mListener != null) {

@@ -74,7 +74,6 @@ public class SegmentTabLayout extends LinearLayout {
         updateTabs();
     }
 
-
     private void onTabClicked(int position) {
         if (position == mCurrentTab) {
             if (mListener != null) {

@@ -77,7 +77,6 @@ public class SlidingTabLayout extends HorizontalScrollView {
         }
     }
 
-
     private void buildTabs(PagerAdapter adapter) {
         mStrip.removeAllViews();
         int padH = dp(16);

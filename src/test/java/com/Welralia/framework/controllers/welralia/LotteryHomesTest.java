@@ -104,8 +104,7 @@ public class LotteryHomesTest {
         Intent history = shadowOf(cp3).getNextStartedActivity();
         assertEquals(PKG + "welralia.cp2.WelraliaOpenHistoryActivity", history.getComponent().getClassName());
         assertEquals("ssq", history.getStringExtra("EXTRA_WELRALIA_CODE"));
-        // cp3's trend icon has an empty click handler.
-        assertEquals(Arrays.asList("cp2.WelraliaOpenLiveActivity", null, "cp2.WorldcupActivity", "cp2.HelpActivity"), icons(cp3));
+        assertEquals(Arrays.asList("cp2.WelraliaOpenLiveActivity", "cp1.WelraliaTrendActivity", "cp2.WorldcupActivity", "cp2.HelpActivity"), icons(cp3));
     }
 
     @Test

@@ -17,7 +17,7 @@ public class WelraliaOpenLiveApi extends CaiApi
 {
 
     /** 彩种代码，逗号加空格分隔，原样发送，如 "dlt, fc3d, pl3" */
-    private String mWelraliaCode;
+    protected String mWelraliaCode;
 
     protected ArrayList<WelraliaOpenPrize> mOpenPrizes = new ArrayList<>();
 
