@@ -35,9 +35,8 @@ public class StartApp {
         Screens.waitUntil(() -> true);
         System.out.println("Application: " + application.getClass().getName());
         System.out.println("Screen: " + activity.getClass().getName());
-        for (String text : Screens.texts(activity.getWindow().getDecorView())) {
-            System.out.println("  " + text);
-        }
+        java.util.List<String> texts = Screens.texts(activity.getWindow().getDecorView());
+        System.out.println(texts.isEmpty() ? "  (no text on this screen)" : "  " + String.join("\n  ", texts));
         System.out.println("Screenshot: " + Screens.screenshot(activity, "start").getAbsolutePath());
     }
 }
