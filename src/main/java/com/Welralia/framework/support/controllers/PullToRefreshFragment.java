@@ -40,9 +40,4 @@ public abstract class PullToRefreshFragment extends BaseFragment implements Swip
     protected void diyRfreshLayout(SwipeRefreshLayout refreshLayout) {
         refreshLayout.setColorSchemeResources(R.color.colorPrimary);
     }
-
-    @Override
-    public void onRefresh() {
-        refreshLayout.setRefreshing(false);
-    }
 }
