@@ -13,8 +13,11 @@
  *   nba-race.example               GET  /nba/race
  *   welralia-open.example          GET  /open/latest?code, /open/history?code&limit
  *   welralia-circle.example        GET  /circle/boards, /circle/posts?boardId&maxId, /circle/hot
+ *   img.500.com                    GET  any picture path: as /img/ below, by the file's base name
+ *   zx.500.com                     GET  any path: a plain HTML page naming it
  *   every host                     GET  /img/<name>.png (img/<name>.png, else one of img/*.png
  *                                       picked by the name's hash), /article/*.html, /replay/*.html
+ * JSON answers carry Access-Control-Allow-Origin: * (the trend page reads them from file://).
  * Unknown host or path: 404 {"code":404}. Bad parameter values: 400 {"code":400,"msg":...}.
  * Listens on 127.0.0.1 only: port 80 (http) and 443 (https, keystore.p12); every host is served on
  * both.
@@ -35,7 +38,7 @@
  *   rm -f stubs/server/keystore.p12 stubs/server/truststore.jks
  *   keytool -genkeypair -alias standin -keyalg RSA -keysize 2048 -validity 3650 -dname "CN=StandInServer"
  *     -storetype PKCS12 -keystore stubs/server/keystore.p12 -storepass changeit -keypass changeit
- *     -ext SAN=dns:sportslive.sportslivecast.net,dns:match-service.example,dns:aliyun-news.example,dns:cai-news.example,dns:nba-race.example,dns:welralia-open.example,dns:welralia-circle.example,dns:tiyu.baidu.com,dns:localhost,ip:127.0.0.1
+ *     -ext SAN=dns:sportslive.sportslivecast.net,dns:match-service.example,dns:aliyun-news.example,dns:cai-news.example,dns:nba-race.example,dns:welralia-open.example,dns:welralia-circle.example,dns:tiyu.baidu.com,dns:img.500.com,dns:zx.500.com,dns:localhost,ip:127.0.0.1
  *   keytool -exportcert -alias standin -keystore stubs/server/keystore.p12 -storepass changeit -file /tmp/standin.crt
  *   keytool -importcert -noprompt -alias standin -file /tmp/standin.crt -storetype JKS
  *     -keystore stubs/server/truststore.jks -storepass changeit
@@ -62,7 +65,7 @@ public class StandInServer {
 
     static final String BAIDU = "tiyu.baidu.com", JAM = "sportslive.sportslivecast.net", JAM2 = "match-service.example",
             ALIYUN = "aliyun-news.example", CAI = "cai-news.example", NBA = "nba-race.example",
-            OPEN = "welralia-open.example", CIRCLE = "welralia-circle.example";
+            OPEN = "welralia-open.example", CIRCLE = "welralia-circle.example", BANNER_IMG = "img.500.com", BANNER_PAGE = "zx.500.com";
     static final String JSON = "application/json; charset=utf-8";
     static final DateTimeFormatter MINUTE = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm");
     static final DateTimeFormatter SECOND = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
@@ -130,6 +133,7 @@ public class StandInServer {
         }
         System.out.println(ex.getRequestMethod() + " " + host + path + " " + p + " -> " + r.status());
         ex.getResponseHeaders().set("Content-Type", r.type());
+        if (r.type().equals(JSON)) ex.getResponseHeaders().set("Access-Control-Allow-Origin", "*");
         ex.sendResponseHeaders(r.status(), r.body().length);
         try (OutputStream out = ex.getResponseBody()) { out.write(r.body()); }
     }
@@ -148,6 +152,12 @@ public class StandInServer {
         Object body = null;
         switch (host) {
             case BAIDU -> { return baidu(path); }
+            case BANNER_IMG -> { return image(path.replaceAll("^.*/|\\.\\w+$", "")); }
+            case BANNER_PAGE -> {
+                String title = host + path;
+                return new Reply(200, "text/html; charset=utf-8", ("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title
+                        + "</title></head><body><h1>" + title + "</h1></body></html>").getBytes(UTF_8));
+            }
             case JAM, JAM2 -> body = switch (path) {
                 case "/api/game/getCate" -> cate();
                 case "/api/game/getList" -> matchList(p);

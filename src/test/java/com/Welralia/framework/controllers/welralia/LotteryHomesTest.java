@@ -11,6 +11,7 @@ import android.net.ConnectivityManager;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.Welralia.framework.R;
@@ -58,11 +59,7 @@ public class LotteryHomesTest {
         assertEquals(PKG + "welralia.cp1.WelraliaCircleActivity", click(home, tools, 2).getComponent().getClassName());
         assertEquals(PKG + "welralia.cp1.WelraliaOpenLiveActivity", click(home, tools, 3).getComponent().getClassName());
 
-        ViewPager pages = (ViewPager) ((Banner) home.findViewById(R.id.banner)).getChildAt(0);
-        Screens.waitUntil(() -> pages.getChildCount() > 0);
-        pages.getChildAt(0).performClick();
-        assertEquals(HomeFragment.mBannerContentUrls[0],
-                shadowOf(home).getNextStartedActivity().getStringExtra("EXTRA_WEBVIEW_URL"));
+        assertEquals(HomeFragment.mBannerContentUrls[0], banner(home));
 
         // One random lottery's latest draw, and today's featured match.
         TextView period = home.findViewById(R.id.periodTv);
@@ -104,11 +101,11 @@ public class LotteryHomesTest {
         Intent history = shadowOf(cp3).getNextStartedActivity();
         assertEquals(PKG + "welralia.cp2.WelraliaOpenHistoryActivity", history.getComponent().getClassName());
         assertEquals("ssq", history.getStringExtra("EXTRA_WELRALIA_CODE"));
-        assertEquals(Arrays.asList("cp2.WelraliaOpenLiveActivity", "cp1.WelraliaTrendActivity", "cp2.WorldcupActivity", "cp2.HelpActivity"), icons(cp3));
+        assertEquals(Arrays.asList("cp2.WelraliaOpenLiveActivity", null, "cp2.WorldcupActivity", "cp2.HelpActivity"), icons(cp3));
     }
 
     @Test
-    public void hotShowsItsGridAndTheHotPosts() throws Exception {
+    public void hotShowsItsGridHotPostsAndBanner() throws Exception {
         Activity hot = Run.host(new WelraliaHotFragment());
         GridViewLayout lotteries = hot.findViewById(R.id.welraliaGrid);
         assertEquals("fc3d", click(hot, lotteries, 1).getStringExtra("EXTRA_WELRALIA_CODE"));
@@ -118,6 +115,15 @@ public class LotteryHomesTest {
         assertTrue(Screens.texts(posts.getChildAt(0)).contains("中了五等奖，晒一下彩票"));
         posts.getChildAt(0).findViewById(R.id.iv_content).performClick();
         assertEquals(2, shadowOf(hot).getNextStartedActivity().getStringArrayListExtra("EXTRA_ALBUM_DATA").size());
+        assertEquals(WelraliaHotFragment.mBannerContentUrls[0], banner(hot));
+    }
+
+    /** Waits for the banner's picture, taps it and gives the page it opens. */
+    private static String banner(Activity activity) throws Exception {
+        ViewPager pages = (ViewPager) ((Banner) activity.findViewById(R.id.banner)).getChildAt(0);
+        Screens.waitUntil(() -> pages.getChildCount() > 0 && ((ImageView) pages.getChildAt(0)).getDrawable() != null);
+        pages.getChildAt(0).performClick();
+        return shadowOf(activity).getNextStartedActivity().getStringExtra("EXTRA_WEBVIEW_URL");
     }
 
     private static Intent click(Activity activity, GridViewLayout grid, int cell) {

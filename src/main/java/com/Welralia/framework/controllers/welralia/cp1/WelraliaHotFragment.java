@@ -106,6 +106,7 @@ public class WelraliaHotFragment extends BaseFragment {
 		mBannerView.setOnBannerListener(new OnBannerListener() {
 			@Override
 			public void OnBannerClick(int position) {
+				RouterUtils.openWebPage(getContext(), list.get(position).bannerUrl, "");
 			}
 		});
 		// start() runs after the loader and images are set, so the banner uses both.

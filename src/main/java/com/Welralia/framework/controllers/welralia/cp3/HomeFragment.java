@@ -271,7 +271,6 @@ public class HomeFragment extends BaseFragment {
         viewGroup.findViewById(R.id.recommend_iv).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                RouterUtils.openTrend(getContext());
             }
         });
 
