@@ -12,9 +12,6 @@ public class WelraliaHotImage implements ResponsePojoParser {
 
 	public String thumbnailUrl;
 
-	public WelraliaHotImage() {
-	}
-
 	@Override
 	public void parse(JSONObject jsonData) {
 		thumbnailUrl = JSONUtils.getString("thumbnailUrl", jsonData);

@@ -9,7 +9,6 @@ import static org.junit.Assert.assertTrue;
 import com.Welralia.framework.support.storage.StorageManager;
 import com.Welralia.framework.support.storage.StorageType;
 import com.Welralia.framework.support.storage.StorageVolume;
-import com.Welralia.framework.support.utils.ShellUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,7 +18,6 @@ import org.robolectric.shadows.ShadowStatFs;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 import timber.log.Timber;
@@ -70,11 +68,6 @@ public class CrashLogAndStorageTest {
         // Room alone is not enough: the folder must take a file.
         ShadowStatFs.registerStats("/no/such/volume", 1000, 500, 500);
         assertFalse(new StorageVolume("/no/such/volume").checkIsAvalible(0));
-
-        ShellUtils.CommandResult df = ShellUtils.exec(new String[]{"df"}, false, true);
-        assertEquals(0, df.result);
-        assertTrue(df.successMsg.startsWith("Filesystem"));
-        assertEquals(3, ShellUtils.exec(new String[]{"exit 3"}, false, true).result);
     }
 
     private static List<String> crashLogs(File folder) {

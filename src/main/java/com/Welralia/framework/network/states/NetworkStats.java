@@ -9,17 +9,17 @@ import android.net.NetworkInfo;
 @SuppressWarnings("deprecation")
 public class NetworkStats {
 
-    private NetworkInfo mNetworkInfo;
+	private NetworkInfo mNetworkInfo;
 
-    public NetworkStats(NetworkInfo networkInfo) {
-        mNetworkInfo = networkInfo;
-    }
+	public NetworkStats(NetworkInfo networkInfo) {
+		mNetworkInfo = networkInfo;
+	}
 
-    public boolean networkAvalible() {
-        return mNetworkInfo != null && mNetworkInfo.isConnected();
-    }
+	public boolean networkAvalible() {
+		return mNetworkInfo != null && mNetworkInfo.isConnected();
+	}
 
-    public boolean checkIsWifi() {
-        return networkAvalible() && mNetworkInfo.getType() == ConnectivityManager.TYPE_WIFI;
-    }
+	public boolean checkIsWifi() {
+		return networkAvalible() && mNetworkInfo.getType() == ConnectivityManager.TYPE_WIFI;
+	}
 }

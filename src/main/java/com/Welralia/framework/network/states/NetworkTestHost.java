@@ -8,15 +8,15 @@ import java.net.SocketAddress;
  */
 public class NetworkTestHost {
 
-    private String mHost;
-    private int mPort;
+	private String mHost;
+	private int mPort;
 
-    public NetworkTestHost(String host, int port) {
-        mHost = host;
-        mPort = port;
-    }
+	public NetworkTestHost(String host, int port) {
+		mHost = host;
+		mPort = port;
+	}
 
-    public SocketAddress Address() {
-        return new InetSocketAddress(mHost, mPort);
-    }
+	public SocketAddress Address() {
+		return new InetSocketAddress(mHost, mPort);
+	}
 }

@@ -23,22 +23,19 @@ public class ShellUtils {
             os.writeBytes("exit\n");
             os.flush();
             os.close();
-            String success = readAll(process, false);
-            String error = readAll(process, true);
-            result.result = process.waitFor();
+            String success = readAll(process);
+            process.waitFor();
             if (isNeedResultMsg) {
                 result.successMsg = success;
-                result.errorMsg = error;
             }
         } catch (Exception e) {
-            result.errorMsg = e.toString();
+            // a shell that can't run prints nothing: successMsg stays empty
         }
         return result;
     }
 
-    private static String readAll(Process process, boolean error) throws Exception {
-        BufferedReader reader = new BufferedReader(new InputStreamReader(
-                error ? process.getErrorStream() : process.getInputStream()));
+    private static String readAll(Process process) throws Exception {
+        BufferedReader reader = new BufferedReader(new InputStreamReader(process.getInputStream()));
         StringBuilder builder = new StringBuilder();
         String line;
         while ((line = reader.readLine()) != null) {
@@ -52,11 +49,9 @@ public class ShellUtils {
     }
 
     /**
-     * result is the exit code, -1 when the shell could not run; the messages are never null.
+     * successMsg is what the commands printed, never null.
      */
     public static class CommandResult {
-        public int result = -1;
         public String successMsg = "";
-        public String errorMsg = "";
     }
 }

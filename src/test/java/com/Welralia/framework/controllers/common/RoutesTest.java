@@ -28,11 +28,10 @@ import com.Welralia.framework.controllers.sport.tiyu1.SportBasketballActivity;
 import com.Welralia.framework.controllers.sport.tiyu1.SportNewsActivity;
 import com.Welralia.framework.controllers.welralia.cp1.WelraliaCircleActivity;
 import com.Welralia.framework.controllers.welralia.cp1.WelraliaYuceActivity;
-import com.Welralia.framework.controllers.welralia.cp2.HelpActivity;
-import com.Welralia.framework.controllers.welralia.cp2.WorldcupActivity;
 import com.Welralia.framework.utils.RouterUtils;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.eltero.testing.Run;
 import com.eltero.testing.Screens;
 
 import org.junit.Test;
@@ -53,20 +52,14 @@ public class RoutesTest {
 
     private final Activity from = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
 
-    private <T extends Activity> T opened(Class<T> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
     private static List<String> texts(Activity activity) {
         return Screens.texts(activity.getWindow().getDecorView());
     }
 
     @Test
-    public void discoverCellsOpenTheirScreens() {
+    public void discoverCellsOpenTheirScreens() throws Exception {
         RouterUtils.openFound(from);
-        FoundActivity found = opened(FoundActivity.class);
+        FoundActivity found = Run.next(from);
         assertEquals(Arrays.asList("发现", "活动中心", "回馈新老客户", "信息公告", "平台公告聚集地", "专业预测", "权威专家精准预测",
                 "新闻资讯", "随时掌握新情报", "足球比分", "随时了解比赛实况", "篮球比分", "一手赛况全掌握", "玩直升机", "休闲小游戏",
                 "高尔夫球", "休闲小游戏", "圈子", "吐槽交流聚集地"), texts(found));
@@ -93,15 +86,15 @@ public class RoutesTest {
                 texts(Robolectric.buildActivity(SystemMessageActivity.class, started.get(1)).setup().get()));
         RouterUtils.openHelp(from);
         assertEquals(Arrays.asList("规则", "开奖数据仅供参考，请以官方公布为准。\n如有疑问，请在“我的-意见反馈”中告诉我们。"),
-                texts(opened(HelpActivity.class)));
+                texts(Run.next(from)));
         RouterUtils.openWorldcup(from);
-        assertEquals(Arrays.asList("规则", "世界杯专题即将上线，敬请期待"), texts(opened(WorldcupActivity.class)));
+        assertEquals(Arrays.asList("规则", "世界杯专题即将上线，敬请期待"), texts(Run.next(from)));
     }
 
     @Test
-    public void webPageShowsProgressWalksBackAndHandsOtherLinksOn() {
+    public void webPageShowsProgressWalksBackAndHandsOtherLinksOn() throws Exception {
         RouterUtils.openWebPage(from, "https://welralia-circle.example/a.html", "圈子公告");
-        Html5WebActivity web = opened(Html5WebActivity.class);
+        Html5WebActivity web = Run.next(from);
         assertEquals("圈子公告", web.getToolbar().getTitle());
         WebView view = (WebView) ((ViewGroup) web.findViewById(R.id.web_layout)).getChildAt(0);
         ShadowWebView shadow = shadowOf(view);
@@ -132,11 +125,11 @@ public class RoutesTest {
     }
 
     @Test
-    public void albumPagesFromTheIndexAndClosesOnTapOrWithoutImages() {
+    public void albumPagesFromTheIndexAndClosesOnTapOrWithoutImages() throws Exception {
         ArrayList<String> images = new ArrayList<>(Arrays.asList("https://welralia-circle.example/img/a1.png",
                 "https://welralia-circle.example/img/a2.png", "https://welralia-circle.example/img/a3.png"));
         RouterUtils.openAlbunPreview(from, images, 1);
-        AlbumPreviewActivity album = opened(AlbumPreviewActivity.class);
+        AlbumPreviewActivity album = Run.next(from);
         ViewPager pager = album.findViewById(R.id.view_pager);
         TextView label = album.findViewById(R.id.page_tag);
         assertEquals(3, pager.getAdapter().getCount());

@@ -22,6 +22,7 @@ import com.Welralia.framework.controllers.sport.tiyu1.SportMatchBasketballFragme
 import com.Welralia.framework.controllers.sport.tiyu1.SportMatchFootballFragment;
 import com.Welralia.framework.controllers.sport.tiyu1.SportMatchFragment;
 import com.Welralia.framework.controllers.sport.tiyu2.JamSportMatchFragment;
+import com.eltero.testing.Run;
 import com.eltero.testing.Screens;
 import com.eltero.testing.StandInServer;
 import com.prolificinteractive.materialcalendarview.CalendarDay;
@@ -30,7 +31,6 @@ import com.prolificinteractive.materialcalendarview.MaterialCalendarView;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -51,13 +51,6 @@ public class MatchCentreTest {
     @Before
     public void setUp() throws Exception {
         StandInServer.ensureRunning();
-    }
-
-    private static FragmentActivity host(Fragment fragment) {
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        return host;
     }
 
     private static Calendar day(int offset) {
@@ -118,7 +111,7 @@ public class MatchCentreTest {
     @Test
     public void matchCentreShowsEachFootballSegmentForTheChosenDateAndTheBasketballTab() throws Exception {
         SportMatchFragment centre = new SportMatchFragment();
-        View root = host(centre).getWindow().getDecorView();
+        View root = Run.host(centre).getWindow().getDecorView();
         String today = date(day(0));
         // 即时比分: today's matches with Baidu's status texts made the app's; no date to choose.
         View live = segment(centre);
@@ -145,7 +138,7 @@ public class MatchCentreTest {
     @Test
     public void secondStyleScoresStepDaysPickADateAndALeagueAndOpenTheDetail() throws Exception {
         JamSportMatchFragment scores = new JamSportMatchFragment();
-        FragmentActivity host = host(scores);
+        FragmentActivity host = Run.host(scores);
         View page = scores.getView();
         TextView header = page.findViewById(R.id.matchTimeTv);
         assertTrue(header.getText().toString().startsWith(date(day(0)) + " 星期"));

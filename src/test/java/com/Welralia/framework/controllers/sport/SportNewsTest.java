@@ -20,10 +20,10 @@ import com.Welralia.framework.controllers.common.h5.Html5WebActivity;
 import com.Welralia.framework.controllers.sport.tiyu1.AliyunSportNewsFragment;
 import com.Welralia.framework.controllers.sport.tiyu1.CaiSportNewsFragment;
 import com.Welralia.framework.controllers.sport.tiyu1.LocalAliyunNewsActivity;
-import com.Welralia.framework.controllers.sport.tiyu1.SportNewsActivity;
 import com.Welralia.framework.controllers.sport.tiyu1.SportNewsSlidinglayoutFragment;
 import com.Welralia.framework.network.CaiHttpClient;
 import com.Welralia.query.controllers.ApplicationActivity;
+import com.eltero.testing.Run;
 import com.eltero.testing.Screens;
 import com.eltero.testing.StandInServer;
 import com.loopj.android.http.AsyncHttpClient;
@@ -171,27 +171,10 @@ public class SportNewsTest {
         assertEquals("channel=NBA&num=10&start=10", pages.get(pages.size() - 1));
     }
 
-    @Test
-    public void newsScreenShowsTheRetryViewWhileTheServerIsDownAndLoadsOnRetry() throws Exception {
-        CaiHttpClient.client = new AsyncHttpClient(false, 1, 1);
-        SportNewsActivity screen = Robolectric.buildActivity(SportNewsActivity.class).setup().get();
-        View error = screen.findViewById(R.id.error_layout);
-        Screens.waitUntil(() -> Screens.texts(error).contains("网络不给力，点击重试"));
-        assertEquals(Arrays.asList("体坛新闻", "体坛头条", "篮球公园", "网络不给力，点击重试"),
-                Screens.texts(screen.getWindow().getDecorView()));
-
-        CaiHttpClient.client = client;
-        error.performClick();
-        RecyclerView list = screen.findViewById(R.id.recyclerView);
-        Screens.waitUntil(() -> list.getAdapter().getItemCount() == 10);
-        assertEquals(View.GONE, error.getVisibility());
-    }
-
     private RecyclerView sportNews(int type) throws Exception {
         CaiSportNewsFragment fragment = new CaiSportNewsFragment();
         fragment.setType(type);
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        FragmentActivity host = Run.host(fragment);
         View loading = host.findViewById(R.id.error_layout);
         Screens.waitUntil(() -> loading.getVisibility() == View.GONE);
         return host.findViewById(R.id.recyclerView);

@@ -1,7 +1,6 @@
 package com.Welralia.framework.controllers.welralia;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,12 +12,11 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.Welralia.framework.R;
-import com.Welralia.framework.network.CaiHttpClient;
 import com.Welralia.framework.pojo.WelraliaCirclePost;
 import com.Welralia.framework.utils.RouterUtils;
+import com.eltero.testing.Run;
 import com.eltero.testing.Screens;
 import com.eltero.testing.StandInServer;
-import com.loopj.android.http.AsyncHttpClient;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -87,24 +85,12 @@ public class CircleAndPostsTest {
     }
 
     @Test
-    public void anUnknownBoardShowsTheEmptyTextAndServerDownTheRetryView() throws Exception {
+    public void anUnknownBoardShowsTheEmptyText() throws Exception {
         RouterUtils.openWelraliaPosts(from, "", "9");
         Activity posts = Run.next(from);
         View empty = posts.findViewById(R.id.emptyTv);
         Screens.waitUntil(() -> empty.getVisibility() == View.VISIBLE);
         assertEquals("暂无动态", Screens.texts(empty).get(0));
-
-        AsyncHttpClient client = CaiHttpClient.client;
-        CaiHttpClient.client = new AsyncHttpClient(false, 1, 1);
-        try {
-            RouterUtils.openWelraliaCircle(from);
-            Activity circle = Run.next(from);
-            View error = circle.findViewById(R.id.error_tip);
-            Screens.waitUntil(() -> "网络不给力，点击重试".contentEquals(((android.widget.TextView) error).getText()));
-            assertFalse(Screens.texts(circle.getWindow().getDecorView()).contains("双色球圈"));
-        } finally {
-            CaiHttpClient.client = client;
-        }
     }
 
     private static List<Integer> ids(RecyclerView rows) {

@@ -19,6 +19,7 @@ import com.Welralia.framework.controllers.welralia.cp1.HomeFragment;
 import com.Welralia.framework.controllers.welralia.cp1.WelraliaHotFragment;
 import com.Welralia.framework.pojo.WelraliaOpenPrize;
 import com.Welralia.framework.support.widget.gridlayout.GridViewLayout;
+import com.eltero.testing.Run;
 import com.eltero.testing.Screens;
 import com.eltero.testing.StandInServer;
 import com.youth.banner.Banner;

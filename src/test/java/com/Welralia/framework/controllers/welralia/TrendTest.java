@@ -14,6 +14,7 @@ import android.widget.ImageButton;
 import com.Welralia.framework.R;
 import com.Welralia.framework.controllers.welralia.cp1.WelraliaTrendActivity;
 import com.Welralia.framework.utils.RouterUtils;
+import com.eltero.testing.Run;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;

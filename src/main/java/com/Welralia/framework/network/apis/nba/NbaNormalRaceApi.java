@@ -12,7 +12,9 @@ import java.util.ArrayList;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-/** NBA 比赛 */
+/**
+ * NBA 比赛
+ */
 public class NbaNormalRaceApi extends CaiApi
 {
 

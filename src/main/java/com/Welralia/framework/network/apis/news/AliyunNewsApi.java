@@ -12,13 +12,17 @@ import java.util.ArrayList;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-/** 频道新闻，按页加载，getNews 保存已加载的全部页 */
+/**
+ * 频道新闻，按页加载，getNews 保存已加载的全部页
+ */
 public class AliyunNewsApi extends CaiApi
 {
 
     private String mChannel;
     private int mNum = 10;
-    /** 页序号，从 0 开始；请求时换算成条目偏移 mStart * mNum */
+    /**
+     * 页序号，从 0 开始；请求时换算成条目偏移 mStart * mNum
+     */
     private int mStart = 0;
     private int mTotal = 0;
 

@@ -12,7 +12,9 @@ import java.util.ArrayList;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-/** 体育新闻，按类型 */
+/**
+ * 体育新闻，按类型
+ */
 public class CaiSportNewsApi extends CaiApi
 {
 

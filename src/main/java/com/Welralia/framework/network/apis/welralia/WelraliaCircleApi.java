@@ -12,7 +12,9 @@ import java.util.ArrayList;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-/** 圈子板块列表，每次解析替换整个列表 */
+/**
+ * 圈子板块列表，每次解析替换整个列表
+ */
 public class WelraliaCircleApi extends CaiApi
 {
 

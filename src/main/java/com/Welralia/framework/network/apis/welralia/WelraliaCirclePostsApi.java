@@ -12,13 +12,19 @@ import java.util.ArrayList;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-/** 板块帖子，只保存最近一页 */
+/**
+ * 板块帖子，只保存最近一页
+ */
 public class WelraliaCirclePostsApi extends CaiApi
 {
 
-    /** 板块 id */
+    /**
+     * 板块 id
+     */
     public String boardId;
-    /** 游标：0 为第一页（置顶帖在前），之后取 id 小于它的帖子 */
+    /**
+     * 游标：0 为第一页（置顶帖在前），之后取 id 小于它的帖子
+     */
     public int maxId;
 
     protected ArrayList<WelraliaCirclePost> mPosts = new ArrayList<>();

@@ -12,7 +12,9 @@ import java.util.ArrayList;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-/** 热门帖子 */
+/**
+ * 热门帖子
+ */
 public class WelraliaHotApi extends CaiApi
 {
 

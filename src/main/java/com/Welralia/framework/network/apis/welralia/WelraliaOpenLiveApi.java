@@ -12,11 +12,15 @@ import java.util.ArrayList;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-/** 最新开奖，每个彩种一行 */
+/**
+ * 最新开奖，每个彩种一行
+ */
 public class WelraliaOpenLiveApi extends CaiApi
 {
 
-    /** 彩种代码，逗号加空格分隔，原样发送，如 "dlt, fc3d, pl3" */
+    /**
+     * 彩种代码，逗号加空格分隔，原样发送，如 "dlt, fc3d, pl3"
+     */
     protected String mWelraliaCode;
 
     protected ArrayList<WelraliaOpenPrize> mOpenPrizes = new ArrayList<>();

@@ -3,7 +3,9 @@ package com.Welralia.framework.network.apis.welralia;
 import com.Welralia.framework.C;
 import com.Welralia.framework.network.HttpResponseListener;
 
-/** 历史开奖，最新的在前 */
+/**
+ * 历史开奖，最新的在前
+ */
 public class WelraliaQueryApi extends WelraliaOpenLiveApi
 {
 

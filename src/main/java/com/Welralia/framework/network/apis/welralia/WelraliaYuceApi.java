@@ -12,7 +12,9 @@ import java.util.ArrayList;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-/** 专业预测 */
+/**
+ * 专业预测
+ */
 public class WelraliaYuceApi extends CaiApi
 {
 

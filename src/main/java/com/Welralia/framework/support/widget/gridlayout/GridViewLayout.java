@@ -22,10 +22,6 @@ public class GridViewLayout extends ViewGroup {
     private GridViewLayoutAdapter mAdapter;
     private OnItemClickListener mListener;
 
-    public GridViewLayout(Context context) {
-        this(context, null);
-    }
-
     public GridViewLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.GridViewLayout);
@@ -149,11 +145,9 @@ public class GridViewLayout extends ViewGroup {
      */
     public static abstract class GridViewLayoutViewHolder {
 
-        private Context mContext;
         private View mItemView;
 
         public GridViewLayoutViewHolder(Context context, View itemView) {
-            mContext = context;
             mItemView = itemView;
             initView();
         }
@@ -163,10 +157,6 @@ public class GridViewLayout extends ViewGroup {
         @SuppressWarnings("unchecked")
         protected <V extends View> V findViewById(int id) {
             return (V) mItemView.findViewById(id);
-        }
-
-        public Context getContext() {
-            return mContext;
         }
     }
 }

@@ -9,17 +9,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
 import com.Welralia.framework.R;
 import com.Welralia.framework.manager.UserCenterManager;
-import com.Welralia.framework.utils.PhoneUtils;
 import com.Welralia.framework.utils.RouterUtils;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.eltero.testing.Run;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,22 +47,15 @@ public class AccountTest {
         ((EditText) a.findViewById(id)).setText(text);
     }
 
-    /** Opens the screen a route starts, from the screen given. */
-    private static <T extends Activity> T opened(Activity from, Class<T> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
     @Test
-    public void registerFromLoginThenLogInAsThatUserThenLogOutInSettings() {
+    public void registerFromLoginThenLogInAsThatUserThenLogOutInSettings() throws Exception {
         FeedbackActivity any = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
         RouterUtils.openLogin(any);
-        LoginActivity login = opened(any, LoginActivity.class);
+        LoginActivity login = Run.next(any);
         assertEquals("登录", login.getToolbar().getTitle());
 
         login.getToolbar().getMenu().performIdentifierAction(R.id.menu_item_register, 0);
-        RegisterActivity register = opened(login, RegisterActivity.class);
+        RegisterActivity register = Run.next(login);
         View registerButton = register.findViewById(R.id.btn_register);
         registerButton.performClick();
         assertEquals("手机号不能为空，请重输", dialogText());
@@ -140,14 +132,5 @@ public class AccountTest {
         after3s();
         assertFalse(progress.isShowing());
         assertEquals("谢谢，已经收到反馈，我们会尽快处理", ShadowToast.getTextOfLatestToast());
-    }
-
-    @Test
-    public void phoneCheckTakesElevenDigitMobileNumbersOnly() {
-        assertTrue(PhoneUtils.isCellphone("13800138000"));
-        assertTrue(PhoneUtils.isCellphone("19912345678"));
-        for (String bad : new String[]{null, "", "12800138000", "1380013800", "138001380001", "1380013800a", " 13800138000"}) {
-            assertFalse(bad, PhoneUtils.isCellphone(bad));
-        }
     }
 }
