@@ -14,26 +14,21 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.flyco.tablayout.listener.CustomTabEntity;
-import com.flyco.tablayout.listener.OnTabSelectListener;
 
 import java.util.ArrayList;
 
-public class CommonTabLayout extends LinearLayout {
+public class CommonTabLayout extends TabRow {
 
     private static final int COLOR_SELECTED = Color.parseColor("#d32f2f");
     private static final int COLOR_UNSELECTED = Color.parseColor("#9e9e9e");
 
     private final ArrayList<CustomTabEntity> mTabEntities = new ArrayList<>();
-    private OnTabSelectListener mListener;
-    private int mCurrentTab;
-
     public CommonTabLayout(Context context) {
         this(context, null);
     }
 
     public CommonTabLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setOrientation(HORIZONTAL);
     }
 
     public void setTabData(ArrayList<CustomTabEntity> tabEntities) {
@@ -74,29 +69,8 @@ public class CommonTabLayout extends LinearLayout {
         updateTabs();
     }
 
-    public void setOnTabSelectListener(OnTabSelectListener listener) {
-        mListener = listener;
-    }
-
-    public void setCurrentTab(int currentTab) {
-        mCurrentTab = currentTab;
-        updateTabs();
-    }
-
-    private void onTabClicked(int position) {
-        if (position == mCurrentTab) {
-            if (mListener != null) {
-                mListener.onTabReselect(position);
-            }
-        } else {
-            setCurrentTab(position);
-            if (mListener != null) {
-                mListener.onTabSelect(position);
-            }
-        }
-    }
-
-    private void updateTabs() {
+    @Override
+    void updateTabs() {
         for (int i = 0; i < getChildCount() && i < mTabEntities.size(); i++) {
             LinearLayout tab = (LinearLayout) getChildAt(i);
             ImageView icon = (ImageView) tab.getChildAt(0);
@@ -114,10 +88,5 @@ public class CommonTabLayout extends LinearLayout {
             title.setTextColor(selected ? COLOR_SELECTED : COLOR_UNSELECTED);
             tab.setSelected(selected);
         }
-    }
-
-    private int dp(float value) {
-        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, value,
-                getResources().getDisplayMetrics());
     }
 }

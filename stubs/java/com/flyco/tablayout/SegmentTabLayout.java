@@ -13,14 +13,10 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.flyco.tablayout.listener.OnTabSelectListener;
 
-public class SegmentTabLayout extends LinearLayout {
+public class SegmentTabLayout extends TabRow {
 
     private static final int COLOR_ACCENT = Color.parseColor("#d32f2f");
-
-    private OnTabSelectListener mListener;
-    private int mCurrentTab;
 
     public SegmentTabLayout(Context context) {
         this(context, null);
@@ -28,7 +24,6 @@ public class SegmentTabLayout extends LinearLayout {
 
     public SegmentTabLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setOrientation(HORIZONTAL);
         GradientDrawable border = new GradientDrawable();
         border.setColor(Color.TRANSPARENT);
         border.setStroke(dp(1), COLOR_ACCENT);
@@ -65,29 +60,8 @@ public class SegmentTabLayout extends LinearLayout {
         updateTabs();
     }
 
-    public void setOnTabSelectListener(OnTabSelectListener listener) {
-        mListener = listener;
-    }
-
-    public void setCurrentTab(int currentTab) {
-        mCurrentTab = currentTab;
-        updateTabs();
-    }
-
-    private void onTabClicked(int position) {
-        if (position == mCurrentTab) {
-            if (mListener != null) {
-                mListener.onTabReselect(position);
-            }
-        } else {
-            setCurrentTab(position);
-            if (mListener != null) {
-                mListener.onTabSelect(position);
-            }
-        }
-    }
-
-    private void updateTabs() {
+    @Override
+    void updateTabs() {
         for (int i = 0; i < getChildCount(); i++) {
             TextView tab = (TextView) getChildAt(i);
             boolean selected = i == mCurrentTab;
@@ -95,10 +69,5 @@ public class SegmentTabLayout extends LinearLayout {
             tab.setBackgroundColor(selected ? COLOR_ACCENT : Color.TRANSPARENT);
             tab.setSelected(selected);
         }
-    }
-
-    private int dp(float value) {
-        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, value,
-                getResources().getDisplayMetrics());
     }
 }
