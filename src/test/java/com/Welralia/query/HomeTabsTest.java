@@ -10,6 +10,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.ViewGroup;
 
+import com.Welralia.framework.adapter.TabPageIndicatorAdapter;
 import com.Welralia.framework.controllers.common.h5.Html5WebActivity;
 import com.Welralia.framework.controllers.common.mine.FeedbackActivity;
 import com.Welralia.framework.controllers.common.mine.MineFragment;
@@ -31,7 +32,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowWebView;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -85,6 +88,15 @@ public class HomeTabsTest {
             assertEquals(screens[i].getName(), intent.getComponent().getClassName());
             Activity screen = Robolectric.buildActivity((Class<? extends Activity>) screens[i], intent).setup().get();
             assertEquals(Arrays.asList(shown[i]), Screens.texts(screen.getWindow().getDecorView()));
+        }
+
+        // Pages handed to the adapter again replace the ones the pager shows.
+        List<Class<?>> reversed = new ArrayList<>(pages);
+        Collections.reverse(reversed);
+        ((TabPageIndicatorAdapter) pager.getAdapter()).setDataSource(reversed.toArray(new Class<?>[0]),
+                new String[]{"我的", "轻松一刻", "头条", "联赛", "比分"});
+        for (int i = 0; i < reversed.size(); i++) {
+            assertEquals(reversed.get(i), pager.getAdapter().instantiateItem(pager, i).getClass());
         }
     }
 }

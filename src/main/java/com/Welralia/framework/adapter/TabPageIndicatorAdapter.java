@@ -105,8 +105,9 @@ public class TabPageIndicatorAdapter extends FragmentStatePagerAdapter {
     @Override
     public int getItemPosition(Object object) {
         Fragment fragment = (Fragment) object;
-        // A fragment not in the cache yields -1, which equals POSITION_NONE, so the pager drops
-        // and recreates it after a data set change.
-        return pagerDataSource.indexOf(fragment);
+        // A fragment not in the cache yields POSITION_NONE, so the pager drops and recreates it
+        // after a data set change.
+        int position = pagerDataSource.indexOf(fragment);
+        return position < 0 ? POSITION_NONE : position;
     }
 }

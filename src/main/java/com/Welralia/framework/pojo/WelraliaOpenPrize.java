@@ -78,8 +78,9 @@ public class WelraliaOpenPrize implements ResponsePojoParser {
 				}
 			}
 		}
-		// Counts split parts, not added codes, so with no "+" this becomes 1, not 0, overriding
-		// the earlier assignment.
-		extraCodeCount = nums2.length;
+		// Counts the split parts after "+"; with no "+" the 0 set above stays.
+		if (opencode.length > 1) {
+			extraCodeCount = nums2.length;
+		}
 	}
 }

@@ -98,7 +98,7 @@ public  class ApplicationActivity extends BaseActivity {
                 R.mipmap.ic_tab_football_selected,
                 R.mipmap.ic_tab_news_selected,
                 R.mipmap.ic_tab_sport_selected,
-                R.mipmap.ic_tab_news_selected};
+                R.mipmap.ic_tab_mine_selected};
 
         // Capacity only; the list stays empty until initTab fills it.
         mTabList = new ArrayList<>(mTabTitles.length);

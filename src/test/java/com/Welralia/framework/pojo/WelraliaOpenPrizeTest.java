@@ -28,5 +28,11 @@ public class WelraliaOpenPrizeTest {
         assertEquals("1:01 1:02 1:03 1:04 1:05 1:06 1:07 2:08", codes("01,02,03,04,05,06,07+08"));
         // Football pools: more than seven numbers, shown as plain rectangles, extras dropped.
         assertEquals("3:1 3:3 3:3 3:0 3:1 3:0 3:3 3:3", codes("1,3,3,0,1,0,3,3+9"));
+
+        WelraliaOpenPrize prize = new WelraliaOpenPrize();
+        prize.parse(new JSONObject().put("opencode", "21,22,23,30,32+02,12"));
+        assertEquals(2, prize.extraCodeCount);
+        prize.parse(new JSONObject().put("opencode", "7,6,8"));
+        assertEquals(0, prize.extraCodeCount);
     }
 }

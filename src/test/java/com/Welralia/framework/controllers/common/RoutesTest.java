@@ -109,7 +109,7 @@ public class RoutesTest {
         shadow.getWebChromeClient().onReceivedTitle(view, "page title");
         assertEquals("圈子公告", web.getToolbar().getTitle());
 
-        assertFalse(shadow.getWebViewClient().shouldOverrideUrlLoading(view, "https://welralia-circle.example/b.html"));
+        assertTrue(shadow.getWebViewClient().shouldOverrideUrlLoading(view, "https://welralia-circle.example/b.html"));
         assertEquals("https://welralia-circle.example/b.html", view.getUrl());
         shadow.pushEntryToHistory(view.getUrl());
         shadow.performSuccessfulPageLoadClientCallbacks();
@@ -122,6 +122,10 @@ public class RoutesTest {
         Intent dial = shadowOf(web).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, dial.getAction());
         assertEquals("tel:10086", dial.getDataString());
+        // A link no installed app takes leaves the page open.
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        assertTrue(shadow.getWebViewClient().shouldOverrideUrlLoading(view, "nowhere:page"));
+        assertFalse(web.isFinishing());
     }
 
     @Test

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -15,6 +16,8 @@ import com.Welralia.framework.controllers.common.found.FoundActivity;
 import com.Welralia.framework.controllers.common.h5.Html5WebActivity;
 import com.Welralia.framework.controllers.sport.tiyu1.SportBasketballActivity;
 import com.Welralia.framework.controllers.welralia.cp1.WelraliaYuceActivity;
+import com.Welralia.framework.pojo.Nba;
+import com.eltero.testing.Run;
 import com.eltero.testing.Screens;
 import com.eltero.testing.StandInServer;
 
@@ -63,6 +66,14 @@ public class DiscoverSportTest {
         assertEquals(Arrays.asList("-", ":", "-", "未开赛"), notBegun.subList(2, 6));
         assertEquals(Arrays.asList("湖人", "112", ":", "108", "已结束", "勇士"),
                 SportNewsTest.row(list, 0).subList(1, 7));
+
+        // A finished game with no replay link, bound to the row of a game in progress.
+        Nba finished = Run.<Nba>data(list).get(2);
+        finished.status = 2;
+        finished.playOff = "";
+        View row = SportNewsTest.rowView(list, 2);
+        ((RecyclerView.Adapter) list.getAdapter()).onBindViewHolder(list.getChildViewHolder(row), 2);
+        assertEquals("已结束", ((TextView) row.findViewById(R.id.nbaVideoTv)).getText().toString());
     }
 
     @Test

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
@@ -17,16 +18,19 @@ import android.widget.TextView;
 import com.Welralia.framework.R;
 import com.Welralia.framework.controllers.welralia.cp1.HomeFragment;
 import com.Welralia.framework.controllers.welralia.cp1.WelraliaHotFragment;
+import com.Welralia.framework.network.CaiHttpClient;
 import com.Welralia.framework.pojo.WelraliaOpenPrize;
 import com.Welralia.framework.support.widget.gridlayout.GridViewLayout;
 import com.eltero.testing.Run;
 import com.eltero.testing.Screens;
 import com.eltero.testing.StandInServer;
+import com.loopj.android.http.AsyncHttpClient;
 import com.youth.banner.Banner;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -70,6 +74,32 @@ public class LotteryHomesTest {
         Screens.waitUntil(() -> league.getText().length() > 0);
         home.findViewById(R.id.gameLayout).performClick();
         assertTrue(shadowOf(home).getNextStartedActivity().hasExtra("EXTRA_MATCH_ID"));
+    }
+
+    @Test
+    public void cp1HomeLeftBeforeItsRepliesOrFailingADrawKeepsItsCardsTrue() throws Exception {
+        // Left before the match reply: the reply still fills the card, with no screen to read colours from.
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        HomeFragment left = new HomeFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, left).commitNow();
+        TextView league = host.findViewById(R.id.leagueNameTv);
+        host.getSupportFragmentManager().beginTransaction().remove(left).commitNow();
+        Screens.waitUntil(() -> league.getText().length() > 0);
+
+        // Another lucky number whose draw query fails: the last lottery's draw is not left under the new name.
+        Activity home = Run.host(new HomeFragment());
+        TextView period = home.findViewById(R.id.periodTv);
+        Screens.waitUntil(() -> period.getText().length() > 0);
+        AsyncHttpClient client = CaiHttpClient.client;
+        CaiHttpClient.client = new AsyncHttpClient(false, 1, 1);
+        CaiHttpClient.client.setMaxRetriesAndTimeout(0, 1000);
+        try {
+            home.findViewById(R.id.tv_change_luck_num).performClick();
+            Screens.waitUntil(() -> period.getText().length() == 0);
+        } finally {
+            CaiHttpClient.client = client;
+        }
+        assertEquals(0, ((ViewGroup) home.findViewById(R.id.openPrizeGrid)).getChildCount());
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.Welralia.framework.controllers.common.h5;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -33,13 +34,17 @@ public class Html5WebActivity extends ProgressToolbarActivity {
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             if (url.startsWith("http:") || url.startsWith("https:") ) {
                 view.loadUrl(url);
-                return false;
+                return true;
             }
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
             intent.addCategory(Intent.CATEGORY_BROWSABLE);
             intent.setComponent(null);
             intent.setSelector(null);
-            startActivity(intent);
+            try {
+                startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                // No installed app takes this link; the page stays as it is.
+            }
             return true;
         }
 

@@ -53,6 +53,13 @@ public class LoginActivity extends ToolbarActivity implements Toolbar.OnMenuItem
     }
 
     @Override
+    protected void onDestroy() {
+        etPhone.removeCallbacks(runnable);
+        if (dialog != null && dialog.isShowing()) dialog.dismiss();
+        super.onDestroy();
+    }
+
+    @Override
     protected int getMenuId() {
         return R.menu.menu_login;
     }
@@ -87,7 +94,7 @@ public class LoginActivity extends ToolbarActivity implements Toolbar.OnMenuItem
                         .show();
                 return;
             }
-            if (!password.equals(hisPasswd)) {
+            if (!UserCenterManager.matches(password, hisPasswd)) {
                 new MaterialDialog.Builder(getContext())
                         .title(R.string.app_name)
                         .content("密码输入错误，请重输")

@@ -1,5 +1,6 @@
 package com.Welralia.framework.controllers.common.mine;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -74,6 +75,15 @@ public class RegisterActivity extends ToolbarActivity implements View.OnClickLis
                 return;
             }
             
+            if (TextUtils.isEmpty(password)) {
+                new MaterialDialog.Builder(getContext())
+                        .title(R.string.app_name)
+                        .content("密码不能为空，请重输")
+                        .positiveText("确定")
+                        .show();
+                return;
+            }
+
             if (!password.equals(passwordAgain)){
                 new MaterialDialog.Builder(getContext())
                         .title(R.string.app_name)
@@ -97,7 +107,12 @@ public class RegisterActivity extends ToolbarActivity implements View.OnClickLis
                 return;
             }
             dialog = new MaterialDialog.Builder(getContext()).title(R.string.app_name).content("注册中")
-                    .progress(true, 0).show();
+                    .progress(true, 0).cancelListener(new DialogInterface.OnCancelListener() {
+                        @Override
+                        public void onCancel(DialogInterface dialog) {
+                            etPhone.removeCallbacks(runnable);
+                        }
+                    }).show();
 
             runnable = new Runnable() {
                 @Override

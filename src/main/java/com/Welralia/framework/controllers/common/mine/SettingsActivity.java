@@ -99,6 +99,11 @@ public class SettingsActivity extends ToolbarActivity {
   private MaterialDialog dialog;
   private Runnable runnable;
 
+  @Override protected void onDestroy() {
+    mClearCacheBtn.removeCallbacks(runnable);
+    super.onDestroy();
+  }
+
   @Override protected void initToolbar() {
     super.initToolbar();
     setNavigationToolbar();

@@ -112,10 +112,10 @@ public class JamSportMatchDetailActivity extends ToolbarActivity {
     WebViewClient webViewClient = new Html5WebView.BaseWebViewClient() {
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            // Every link is loaded again in this same WebView, so links never leave to an outside
+            // Every link is loaded in this same WebView, so links never leave to an outside
             // browser.
             view.loadUrl(url);
-            return false;
+            return true;
         }
 
         @Override
@@ -248,8 +248,11 @@ public class JamSportMatchDetailActivity extends ToolbarActivity {
         }
 
         // KitKat and later run the script directly and ignore its result; older versions fall back
-        // to loading the javascript: URL.
+        // to loading the javascript: URL. Replies that arrive after onDestroy find no web view.
         private void evaluateJavascript(String script) {
+            if (mWebView == null) {
+                return;
+            }
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 mWebView.evaluateJavascript(script, new ValueCallback<String>() {
                     @Override

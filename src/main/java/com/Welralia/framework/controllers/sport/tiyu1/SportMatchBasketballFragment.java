@@ -251,13 +251,12 @@ public class SportMatchBasketballFragment extends PullToRefreshRecyclerFragment 
         }
 
         public void setNbaVideo(String playOff,int status){
-            // Status 2 sets the label only when playOff is not empty; otherwise the row keeps
-            // whatever text a recycled holder last had.
+            // Status 2 shows the finished label whether or not there is a playOff link.
             if(status==2){
                 if(!TextUtils.isEmpty(playOff)){
                     mNbaVideoTv.setOnClickListener(null);
-                    mNbaVideoTv.setText("已结束");
                 }
+                mNbaVideoTv.setText("已结束");
             }
             else if(status==1){
                 mNbaVideoTv.setOnClickListener(null);

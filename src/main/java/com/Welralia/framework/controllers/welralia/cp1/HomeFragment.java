@@ -429,11 +429,11 @@ public class HomeFragment extends BaseFragment {
             // Status 1 and status 2 each get their own background. Every other value falls back to
             // the third color.
             if (match.statusValue == 1) {
-                mMatchStatusTv.setBackgroundColor(getContext().getResources().getColor(R.color.lv_87d8bf));
+                mMatchStatusTv.setBackgroundColor(mMatchStatusTv.getResources().getColor(R.color.lv_87d8bf));
             } else if (match.statusValue == 2) {
-                mMatchStatusTv.setBackgroundColor(getContext().getResources().getColor(R.color.hong_ff5a5a));
+                mMatchStatusTv.setBackgroundColor(mMatchStatusTv.getResources().getColor(R.color.hong_ff5a5a));
             } else {
-                mMatchStatusTv.setBackgroundColor(getContext().getResources().getColor(R.color.hui_808080));
+                mMatchStatusTv.setBackgroundColor(mMatchStatusTv.getResources().getColor(R.color.hui_808080));
             }
         }
     }
@@ -504,7 +504,10 @@ public class HomeFragment extends BaseFragment {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
-
+                // The label already names the new lottery, so the previous one's draw is cleared.
+                mPeriodViewTv.setText("");
+                mOpenTimeTv.setText("");
+                mPrizeCodeAdapter.replaceAll(null);
             }
 
             @Override

@@ -79,10 +79,10 @@ public class WelraliaTrendActivity extends ToolbarActivity {
     WebViewClient webViewClient = new Html5WebView.BaseWebViewClient() {
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            // The URL is loaded in this same view and false is returned, so links stay inside the
-            // screen.
+            // The URL is loaded in this same view and true is returned, so links stay inside the
+            // screen and load once.
             view.loadUrl(url);
-            return false;
+            return true;
         }
 
         @Override

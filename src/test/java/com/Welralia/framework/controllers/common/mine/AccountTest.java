@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -63,6 +64,8 @@ public class AccountTest {
         registerButton.performClick();
         assertEquals("请输入正确的手机号", dialogText());
         fill(register, R.id.et_phone, "13800138000");
+        registerButton.performClick();
+        assertEquals("密码不能为空，请重输", dialogText());
         fill(register, R.id.et_password, "secret1");
         fill(register, R.id.et_password_again, "secret2");
         registerButton.performClick();
@@ -75,7 +78,8 @@ public class AccountTest {
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertTrue(register.isFinishing());
         assertEquals("13800138000", UserCenterManager.getInstance().getUserPhone(app));
-        assertEquals("secret1", UserCenterManager.getInstance().getUserPassword(app));
+        // The password is kept only as a salted hash.
+        assertFalse(app.getSharedPreferences("user_info", Context.MODE_PRIVATE).getAll().toString().contains("secret1"));
 
         View loginButton = login.findViewById(R.id.btn_login);
         loginButton.performClick();
@@ -111,9 +115,17 @@ public class AccountTest {
 
     @Test
     public void settingsClearsTheCacheAndFeedbackThanksForText() {
+        ActivityController<SettingsActivity> left = Robolectric.buildActivity(SettingsActivity.class).setup();
+        left.get().findViewById(R.id.clearCacheBtn).performClick();
+        Dialog progress = ShadowDialog.getLatestDialog();
+        left.pause().stop().destroy();
+        after3s();
+        // Left within the 3 s, the screen shows no result dialog.
+        assertEquals(progress, ShadowDialog.getLatestDialog());
+
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
         settings.findViewById(R.id.clearCacheBtn).performClick();
-        Dialog progress = ShadowDialog.getLatestDialog();
+        progress = ShadowDialog.getLatestDialog();
         assertEquals("清除缓存中", dialogText());
         after3s();
         assertFalse(progress.isShowing());

@@ -32,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -206,6 +207,18 @@ public class JamSportTest {
         assertTrue(script(scripts, "showMatchBeforeAnalysis").contains("prediction"));
         assertTrue(script(scripts, "showMatchHistory").contains("homeWins"));
         assertEquals(-1, String.join("", scripts).indexOf("showMatchPublish"));
+
+        // Left before the replies arrive: they are dropped, the screen being gone.
+        ScriptLog.scripts.clear();
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        ActivityController<JamSportMatchDetailActivity> left =
+                Robolectric.buildActivity(JamSportMatchDetailActivity.class, shadowOf(home).getNextStartedActivity()).setup();
+        WebView page = (WebView) ((ViewGroup) left.get().findViewById(R.id.web_layout)).getChildAt(0);
+        shadowOf(page).getWebViewClient().onPageFinished(page, shadowOf(page).getLastLoadedUrl());
+        left.pause().stop().destroy();
+        Thread.sleep(1000);
+        Screens.waitUntil(() -> true);
+        assertEquals(1, ScriptLog.scripts.size());
     }
 
     /** Taps a row of the scores list, opens the screen it starts and lets its page finish loading. */
