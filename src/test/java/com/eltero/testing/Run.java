@@ -9,7 +9,9 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 
+import com.Welralia.framework.network.CaiHttpClient;
 import com.Welralia.framework.support.widget.easyrecycler.RecyclerQuickAdapter;
+import com.loopj.android.http.AsyncHttpClient;
 
 import org.robolectric.Robolectric;
 
@@ -50,6 +52,23 @@ public final class Run {
         RecyclerView list = activity.findViewById(id);
         Screens.waitUntil(() -> list.getChildCount() >= count);
         return list;
+    }
+
+    /** Steps a test takes while the server is down. */
+    public interface Steps {
+        void run() throws Exception;
+    }
+
+    /** Runs the steps with the shared client sent to a closed port, so every request fails at once. */
+    public static void serverDown(Steps steps) throws Exception {
+        AsyncHttpClient client = CaiHttpClient.client;
+        CaiHttpClient.client = new AsyncHttpClient(false, 1, 1);
+        CaiHttpClient.client.setMaxRetriesAndTimeout(0, 1000);
+        try {
+            steps.run();
+        } finally {
+            CaiHttpClient.client = client;
+        }
     }
 
     @SuppressWarnings("unchecked")

@@ -18,13 +18,11 @@ import android.widget.TextView;
 import com.Welralia.framework.R;
 import com.Welralia.framework.controllers.welralia.cp1.HomeFragment;
 import com.Welralia.framework.controllers.welralia.cp1.WelraliaHotFragment;
-import com.Welralia.framework.network.CaiHttpClient;
 import com.Welralia.framework.pojo.WelraliaOpenPrize;
 import com.Welralia.framework.support.widget.gridlayout.GridViewLayout;
 import com.eltero.testing.Run;
 import com.eltero.testing.Screens;
 import com.eltero.testing.StandInServer;
-import com.loopj.android.http.AsyncHttpClient;
 import com.youth.banner.Banner;
 
 import org.junit.Before;
@@ -90,15 +88,10 @@ public class LotteryHomesTest {
         Activity home = Run.host(new HomeFragment());
         TextView period = home.findViewById(R.id.periodTv);
         Screens.waitUntil(() -> period.getText().length() > 0);
-        AsyncHttpClient client = CaiHttpClient.client;
-        CaiHttpClient.client = new AsyncHttpClient(false, 1, 1);
-        CaiHttpClient.client.setMaxRetriesAndTimeout(0, 1000);
-        try {
+        Run.serverDown(() -> {
             home.findViewById(R.id.tv_change_luck_num).performClick();
             Screens.waitUntil(() -> period.getText().length() == 0);
-        } finally {
-            CaiHttpClient.client = client;
-        }
+        });
         assertEquals(0, ((ViewGroup) home.findViewById(R.id.openPrizeGrid)).getChildCount());
     }
 

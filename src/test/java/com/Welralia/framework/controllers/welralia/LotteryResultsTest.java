@@ -15,14 +15,12 @@ import android.widget.TextView;
 
 import com.Welralia.framework.R;
 import com.Welralia.framework.controllers.welralia.cp1.WelraliaTrendActivity;
-import com.Welralia.framework.network.CaiHttpClient;
 import com.Welralia.framework.pojo.WelraliaOpenPrize;
 import com.Welralia.framework.support.controllers.ToolbarActivity;
 import com.Welralia.framework.utils.RouterUtils;
 import com.eltero.testing.Run;
 import com.eltero.testing.Screens;
 import com.eltero.testing.StandInServer;
-import com.loopj.android.http.AsyncHttpClient;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -109,17 +107,13 @@ public class LotteryResultsTest {
 
     @Test
     public void serverDownClosesTheHistoryQueryDialog() throws Exception {
-        AsyncHttpClient client = CaiHttpClient.client;
-        CaiHttpClient.client = new AsyncHttpClient(false, 1, 1);
-        try {
+        Run.serverDown(() -> {
             Activity history = Run.open(new Intent(from, com.Welralia.framework.controllers.welralia.cp1.WelraliaOpenHistoryActivity.class)
                     .putExtra("EXTRA_WELRALIA_CODE", "ssq").putExtra("EXTRA_WELRALIA_NAME", "双色球"));
             TextView tip = history.findViewById(R.id.error_tip);
             Screens.waitUntil(() -> "网络不给力，点击重试".contentEquals(tip.getText()));
             assertFalse(ShadowDialog.getLatestDialog().isShowing());
-        } finally {
-            CaiHttpClient.client = client;
-        }
+        });
     }
 
     /** The history's draws once shown under its tips line, checked to be newest first. */

@@ -19,12 +19,11 @@ import android.widget.CheckedTextView;
 import android.widget.TextView;
 
 import com.Welralia.framework.R;
-import com.Welralia.framework.network.CaiHttpClient;
 import com.Welralia.framework.pojo.JamMatch;
 import com.Welralia.query.controllers.ApplicationActivity;
+import com.eltero.testing.Run;
 import com.eltero.testing.Screens;
 import com.eltero.testing.StandInServer;
-import com.loopj.android.http.AsyncHttpClient;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -152,17 +151,11 @@ public class JamSportTest {
 
     @Test
     public void serverDownShowsTheErrorViewAndItsRetryLoads() throws Exception {
-        AsyncHttpClient client = CaiHttpClient.client;
-        CaiHttpClient.client = new AsyncHttpClient(false, 1, 1);
-        CaiHttpClient.client.setMaxRetriesAndTimeout(0, 1000);
-        View error;
-        try {
+        Run.serverDown(() -> {
             home = Robolectric.buildActivity(ApplicationActivity.class).setup().get();
-            error = home.findViewById(R.id.error_layout);
-            Screens.waitUntil(() -> Screens.texts(error).contains(home.getString(R.string.error_network_retry)));
-        } finally {
-            CaiHttpClient.client = client;
-        }
+            Screens.waitUntil(() -> Screens.texts(home.findViewById(R.id.error_layout)).contains(home.getString(R.string.error_network_retry)));
+        });
+        View error = home.findViewById(R.id.error_layout);
         list = home.findViewById(R.id.recyclerView);
         assertEquals(0, list.getAdapter().getItemCount());
         error.performClick();
