@@ -68,8 +68,8 @@ public  class ApplicationActivity extends BaseActivity {
 
     @Override
     protected void initView(Bundle savedInstanceState) {
-        mTabLayout = (CommonTabLayout) findViewById(R.id.tab_layout);
-        mViewPager = (ViewPager) findViewById(R.id.view_pager);
+        mTabLayout = findViewById(R.id.tab_layout);
+        mViewPager = findViewById(R.id.view_pager);
         // Order matters: tab data must exist before the tab bar is built, and the tab bar before
         // the pager is linked to it.
         intTabInfo();

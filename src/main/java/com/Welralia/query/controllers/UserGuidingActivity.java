@@ -44,7 +44,7 @@ public class UserGuidingActivity extends BaseActivity implements ViewPager.OnPag
 
     @Override
     protected void initView(Bundle savedInstanceState) {
-        ibStart=(TextView) findViewById(R.id.guide_ib_start);
+        ibStart=findViewById(R.id.guide_ib_start);
         // The start button opens the home screen and finishes this activity, so Back does not
         // return to the guide.
         ibStart.setOnClickListener(new View.OnClickListener() {
@@ -67,7 +67,7 @@ public class UserGuidingActivity extends BaseActivity implements ViewPager.OnPag
      * 小红点
      */
     private void initPoint(){
-        vg = (ViewGroup) findViewById(R.id.guide_ll_point);
+        vg = findViewById(R.id.guide_ll_point);
         // One dot per guide page; two images give two dots.
         ivPointArray = new ImageView[viewList.size()];
 
@@ -101,7 +101,7 @@ public class UserGuidingActivity extends BaseActivity implements ViewPager.OnPag
      * 初始化viewPager
      */
     private void initViewPager(){
-        vp = (ViewPager) findViewById(R.id.guide_vp);
+        vp = findViewById(R.id.guide_vp);
         //引导页图片
         imageIdArray = new int[] {R.mipmap.ic_guide_1, R.mipmap.ic_guide_2};
 

@@ -36,8 +36,8 @@ public class AlbumPreviewActivity extends ToolbarActivity {
 
     @Override
     protected void initView(Bundle savedInstanceState) {
-        mAlbumPage = (ViewPager) findViewById(R.id.view_pager);
-        mPageTag = (TextView) findViewById(R.id.page_tag);
+        mAlbumPage = findViewById(R.id.view_pager);
+        mPageTag = findViewById(R.id.page_tag);
 
 
         AlbumAdapter adapter = new AlbumAdapter(this);

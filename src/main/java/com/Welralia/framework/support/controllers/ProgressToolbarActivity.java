@@ -21,7 +21,7 @@ public abstract class ProgressToolbarActivity extends BaseActivity {
 
     @CallSuper
     protected void initToolbar() {
-        mToolbar = (Toolbar) findViewById(R.id.toolbar);
+        mToolbar = findViewById(R.id.toolbar);
         if (mToolbar != null) {
             if (getMenuId() > 0) {
                 mToolbar.inflateMenu(getMenuId());
@@ -41,7 +41,7 @@ public abstract class ProgressToolbarActivity extends BaseActivity {
         // than the content view itself.
         this.setContentView(root);
 
-        LinearLayout rootLayout = (LinearLayout) findViewById(R.id.root_layout);
+        LinearLayout rootLayout = findViewById(R.id.root_layout);
         // If the root layout lacks root_layout, no toolbar or content is added and mToolbar stays
         // null.
         if (rootLayout == null) return;
@@ -50,7 +50,7 @@ public abstract class ProgressToolbarActivity extends BaseActivity {
         rootLayout.addView(View.inflate(this,layoutResID, null), new ViewGroup
                 .LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
-        mProgressBar = (MaterialProgressBar) findViewById(R.id.horizontal_progress_toolbar);
+        mProgressBar = findViewById(R.id.horizontal_progress_toolbar);
 
         // Runs last, so overrides can find both the toolbar and the inflated content.
         initToolbar();

@@ -35,7 +35,7 @@ public class GameTimeFragment extends BaseFragment {
     @Override
     protected void initView(ViewGroup rootView, Bundle savedInstanceState) {
         //使用RelativeLayout充当Button
-        RelativeLayout game1=(RelativeLayout)rootView.findViewById(R.id.game1);
+        RelativeLayout game1=rootView.findViewById(R.id.game1);
         game1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -43,7 +43,7 @@ public class GameTimeFragment extends BaseFragment {
                 RouterUtils.openWebPage(getContext(), "file:///android_asset/HTML5weixinfeiji/index.html","玩转直升机");
             }
         });
-        RelativeLayout game2=(RelativeLayout)rootView.findViewById(R.id.game2);
+        RelativeLayout game2=rootView.findViewById(R.id.game2);
         game2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -38,7 +38,7 @@ public class FoundFragment extends BaseFragment {
 
     @Override
     protected void initView(ViewGroup rootView, Bundle savedInstanceState) {
-        mGridView = (GridViewLayout) rootView.findViewById(R.id.gridView);
+        mGridView = rootView.findViewById(R.id.gridView);
         final WelraliaAdapter adapter = new WelraliaAdapter(getContext());
         mGridView.setAdapter(adapter);
         mGridView.setOnItemClickListener(new GridViewLayout.OnItemClickListener() {
@@ -151,9 +151,9 @@ public class FoundFragment extends BaseFragment {
 
         @Override
         protected void initView() {
-            mWelraliaIconView = (ImageView) findViewById(R.id.iv_icon);
-            mWelraliaNameView = (TextView) findViewById(R.id.tv_title);
-            mWelraliaSummaryView = (TextView) findViewById(R.id.tv_summary);
+            mWelraliaIconView = findViewById(R.id.iv_icon);
+            mWelraliaNameView = findViewById(R.id.tv_title);
+            mWelraliaSummaryView = findViewById(R.id.tv_summary);
         }
 
         public void setWelraliaIcon(@DrawableRes int drawableId) {

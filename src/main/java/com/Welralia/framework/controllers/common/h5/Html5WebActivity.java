@@ -102,7 +102,7 @@ public class Html5WebActivity extends ProgressToolbarActivity {
 
     @Override
     protected void initView(Bundle savedInstanceState) {
-        mLayout = (LinearLayout) findViewById(R.id.web_layout);
+        mLayout = findViewById(R.id.web_layout);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
             ViewGroup.LayoutParams.MATCH_PARENT);
         mWebView = new Html5WebView(this.getApplicationContext());

@@ -36,8 +36,8 @@ public class FeedbackActivity extends ToolbarActivity {
 
     @Override
     protected void initView(Bundle savedInstanceState) {
-        et = (EditText) findViewById(R.id.et_feedback);
-        button = (Button) findViewById(R.id.btn_feedback);
+        et = findViewById(R.id.et_feedback);
+        button = findViewById(R.id.btn_feedback);
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

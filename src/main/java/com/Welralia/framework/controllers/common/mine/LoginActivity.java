@@ -45,9 +45,9 @@ public class LoginActivity extends ToolbarActivity implements Toolbar.OnMenuItem
 
     @Override
     protected void initView(Bundle savedInstanceState) {
-        etPhone = (EditText) findViewById(R.id.et_phone);
-        etCaptcha = (EditText) findViewById(R.id.et_captcha);
-        etPassword = (EditText) findViewById(R.id.et_password);
+        etPhone = findViewById(R.id.et_phone);
+        etCaptcha = findViewById(R.id.et_captcha);
+        etPassword = findViewById(R.id.et_password);
         findViewById(R.id.btn_login).setOnClickListener(this);
         findViewById(R.id.btn_captcha).setOnClickListener(this);
     }

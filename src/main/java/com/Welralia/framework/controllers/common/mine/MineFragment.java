@@ -27,10 +27,10 @@ public class MineFragment extends BaseFragment implements View.OnClickListener{
 
     @Override
     protected void initView(ViewGroup contentView, Bundle savedInstanceState) {
-        tvNickName = (TextView) contentView.findViewById(R.id.tv_nick_name);
+        tvNickName = contentView.findViewById(R.id.tv_nick_name);
         tvNickName.setOnClickListener(this);
 
-        ivPortrait = (ImageView) contentView.findViewById(R.id.iv_portrait);
+        ivPortrait = contentView.findViewById(R.id.iv_portrait);
         ivPortrait.setOnClickListener(this);
 
         contentView.findViewById(R.id.view_my_notification).setOnClickListener(this);

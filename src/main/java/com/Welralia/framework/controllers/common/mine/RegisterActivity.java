@@ -38,13 +38,13 @@ public class RegisterActivity extends ToolbarActivity implements View.OnClickLis
 
     @Override
     protected void initView(Bundle savedInstanceState) {
-        etPhone = (EditText) findViewById(R.id.et_phone);
-        etPassword = (EditText) findViewById(R.id.et_password);
-        etPasswordConfirm = (EditText) findViewById(R.id.et_password_again);
-        etVerifyCode = (EditText) findViewById(R.id.et_verify_code);
+        etPhone = findViewById(R.id.et_phone);
+        etPassword = findViewById(R.id.et_password);
+        etPasswordConfirm = findViewById(R.id.et_password_again);
+        etVerifyCode = findViewById(R.id.et_verify_code);
 
-        tvSendSmsCode = (Button) findViewById(R.id.btn_captcha);
-        btnRegister = (Button) findViewById(R.id.btn_register);
+        tvSendSmsCode = findViewById(R.id.btn_captcha);
+        btnRegister = findViewById(R.id.btn_register);
 
         tvSendSmsCode.setOnClickListener(this);
         btnRegister.setOnClickListener(this);

@@ -87,7 +87,7 @@ public class BaiduSportFootballFragment extends PullToRefreshRecyclerFragment im
     @Override
     protected void initView(ViewGroup view, @Nullable Bundle savedInstanceState) {
         View calendarView = LayoutInflater.from(getContext()).inflate(R.layout.layout_calendar_dialog, null);
-        mCalendarView = (MaterialCalendarView) calendarView.findViewById(R.id.calendarView);
+        mCalendarView = calendarView.findViewById(R.id.calendarView);
 
         // Adding 0 days leaves today's date; it becomes the starting request date and the
         // calendar's initial selection.
@@ -130,10 +130,10 @@ public class BaiduSportFootballFragment extends PullToRefreshRecyclerFragment im
                 })
                 .build();
 
-        mEmptyTv = (TextView) view.findViewById(R.id.emptyTv);
+        mEmptyTv = view.findViewById(R.id.emptyTv);
         mEmptyTv.setVisibility(View.GONE);
 
-        mActionButton = (FloatingActionButton) view.findViewById(R.id.fab);
+        mActionButton = view.findViewById(R.id.fab);
         mActionButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -315,16 +315,16 @@ public class BaiduSportFootballFragment extends PullToRefreshRecyclerFragment im
 
         @Override
         protected void initView() {
-            mNbaTimeTv = (TextView) findViewById(R.id.nbaTimeTv);
-            mNbaTeam1IconIv = (ImageView) findViewById(R.id.nbaTeam1IconTv);
-            mNbaTeam1NameTv = (TextView) findViewById(R.id.nbaTeam1NameTv);
-            mNbaTeam1ScoreTv = (TextView) findViewById(R.id.nbaTeam1ScoreTv);
-            mNbaTeam2IconIv = (ImageView) findViewById(R.id.nbaTeam2IconTv);
-            mNbaTeam2NameTv = (TextView) findViewById(R.id.nbaTeam2NameTv);
-            mNbaTeam2ScoreTv = (TextView) findViewById(R.id.nbaTeam2ScoreTv);
-            mNbaVideoTv = (TextView) findViewById(R.id.nbaVideoTv);
-            mLeagueIconTv = (ImageView) findViewById(R.id.leagueIconTv);
-            mLeagueNameTv = (TextView) findViewById(R.id.leagueNameTv);
+            mNbaTimeTv = findViewById(R.id.nbaTimeTv);
+            mNbaTeam1IconIv = findViewById(R.id.nbaTeam1IconTv);
+            mNbaTeam1NameTv = findViewById(R.id.nbaTeam1NameTv);
+            mNbaTeam1ScoreTv = findViewById(R.id.nbaTeam1ScoreTv);
+            mNbaTeam2IconIv = findViewById(R.id.nbaTeam2IconTv);
+            mNbaTeam2NameTv = findViewById(R.id.nbaTeam2NameTv);
+            mNbaTeam2ScoreTv = findViewById(R.id.nbaTeam2ScoreTv);
+            mNbaVideoTv = findViewById(R.id.nbaVideoTv);
+            mLeagueIconTv = findViewById(R.id.leagueIconTv);
+            mLeagueNameTv = findViewById(R.id.leagueNameTv);
         }
 
         public void setNbaTime(String time) {

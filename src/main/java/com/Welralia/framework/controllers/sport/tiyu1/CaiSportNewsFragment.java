@@ -201,10 +201,10 @@ public class CaiSportNewsFragment extends PullToRefreshRecyclerFragment {
 
         @Override
         protected void initView() {
-            mIconIv = (ImageView) findViewById(R.id.toutiaoIconIv);
-            mTitleTv = (TextView) findViewById(R.id.toutiaoTitleTv);
-            mDescTv = (TextView) findViewById(R.id.toutiaoDescTv);
-            mTimeTv = (TextView) findViewById(R.id.toutiaoTimeTv);
+            mIconIv = findViewById(R.id.toutiaoIconIv);
+            mTitleTv = findViewById(R.id.toutiaoTitleTv);
+            mDescTv = findViewById(R.id.toutiaoDescTv);
+            mTimeTv = findViewById(R.id.toutiaoTimeTv);
         }
 
         /**

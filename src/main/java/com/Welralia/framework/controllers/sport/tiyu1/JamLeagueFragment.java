@@ -48,7 +48,7 @@ public class JamLeagueFragment extends NetworkFragment {
 
     @Override
     protected void initView(ViewGroup rootView, Bundle savedInstanceState) {
-        mLeagueGridView = (GridViewLayout) rootView.findViewById(R.id.leagueGrid);
+        mLeagueGridView = rootView.findViewById(R.id.leagueGrid);
         mAdapter = new LeagueAdapter(getContext());
         mLeagueGridView.setAdapter(mAdapter);
         mLeagueGridView.setOnItemClickListener(new GridViewLayout.OnItemClickListener() {
@@ -164,8 +164,8 @@ public class JamLeagueFragment extends NetworkFragment {
         protected void initView() {
             // Views are looked up here, so the setters below only work after the base holder has
             // run initView.
-            mLeagueLogoIv = (ImageView) findViewById(R.id.leagueLogoIv);
-            mLeagueNameTv = (TextView) findViewById(R.id.leagueNameTv);
+            mLeagueLogoIv = findViewById(R.id.leagueLogoIv);
+            mLeagueNameTv = findViewById(R.id.leagueNameTv);
         }
 
         public void setLeagueLogo(String url) {

@@ -103,7 +103,7 @@ public class JamSportMatchFragment extends PullToRefreshRecyclerFragment impleme
     @Override
     protected void initView(ViewGroup view, Bundle savedInstanceState) {
         View contentView = LayoutInflater.from(getContext()).inflate(R.layout.layout_calendar_dialog, null);
-        mCalendarView = (MaterialCalendarView) contentView.findViewById(R.id.calendarView);
+        mCalendarView = contentView.findViewById(R.id.calendarView);
 
         Calendar calendar = Calendar.getInstance();
         // Adding zero days leaves today unchanged; both ends of the range are set to the same day,
@@ -140,9 +140,9 @@ public class JamSportMatchFragment extends PullToRefreshRecyclerFragment impleme
                 })
                 .build();
 
-        mEmptyTv = (TextView) view.findViewById(R.id.emptyTv);
+        mEmptyTv = view.findViewById(R.id.emptyTv);
         mEmptyTv.setVisibility(View.GONE);
-        mActionButton = (FloatingActionButton) view.findViewById(R.id.fab);
+        mActionButton = view.findViewById(R.id.fab);
         mActionButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -208,7 +208,7 @@ public class JamSportMatchFragment extends PullToRefreshRecyclerFragment impleme
             mActionButton.setVisibility(View.GONE);
         }
 
-        mWeekCalendarView = (MaterialCalendarView) view.findViewById(R.id.weekcalendarView);
+        mWeekCalendarView = view.findViewById(R.id.weekcalendarView);
         mWeekCalendarView.setSelectedDate(date);
         mWeekCalendarView.setOnDateChangedListener(new OnDateSelectedListener() {
             @Override
@@ -416,8 +416,8 @@ public class JamSportMatchFragment extends PullToRefreshRecyclerFragment impleme
         public LeagueViewHolder(View itemView) {
 
             super(itemView);
-            mLeagueLogoIv = (ImageView) itemView.findViewById(R.id.leagueLogoIv);
-            mLeagueNameTv = (TextView) itemView.findViewById(R.id.leagueNameTv);
+            mLeagueLogoIv = itemView.findViewById(R.id.leagueLogoIv);
+            mLeagueNameTv = itemView.findViewById(R.id.leagueNameTv);
         }
 
         public void setLeagueLogo(String logo) {
@@ -498,16 +498,16 @@ public class JamSportMatchFragment extends PullToRefreshRecyclerFragment impleme
         @Override
         protected void initView() {
 
-            mNbaTimeTv = (TextView) findViewById(R.id.nbaTimeTv);
-            mNbaTeam1IconIv = (ImageView) findViewById(R.id.nbaTeam1IconTv);
-            mNbaTeam1NameTv = (TextView) findViewById(R.id.nbaTeam1NameTv);
-            mNbaTeam1ScoreTv = (TextView) findViewById(R.id.nbaTeam1ScoreTv);
-            mNbaTeam2IconIv = (ImageView) findViewById(R.id.nbaTeam2IconTv);
-            mNbaTeam2NameTv = (TextView) findViewById(R.id.nbaTeam2NameTv);
-            mNbaTeam2ScoreTv = (TextView) findViewById(R.id.nbaTeam2ScoreTv);
-            mNbaVideoTv = (TextView) findViewById(R.id.nbaVideoTv);
-            mLeagueIconTv = (ImageView) findViewById(R.id.leagueIconTv);
-            mLeagueNameTv = (TextView) findViewById(R.id.leagueNameTv);
+            mNbaTimeTv = findViewById(R.id.nbaTimeTv);
+            mNbaTeam1IconIv = findViewById(R.id.nbaTeam1IconTv);
+            mNbaTeam1NameTv = findViewById(R.id.nbaTeam1NameTv);
+            mNbaTeam1ScoreTv = findViewById(R.id.nbaTeam1ScoreTv);
+            mNbaTeam2IconIv = findViewById(R.id.nbaTeam2IconTv);
+            mNbaTeam2NameTv = findViewById(R.id.nbaTeam2NameTv);
+            mNbaTeam2ScoreTv = findViewById(R.id.nbaTeam2ScoreTv);
+            mNbaVideoTv = findViewById(R.id.nbaVideoTv);
+            mLeagueIconTv = findViewById(R.id.leagueIconTv);
+            mLeagueNameTv = findViewById(R.id.leagueNameTv);
         }
 
         public void setNbaTime(String time) {

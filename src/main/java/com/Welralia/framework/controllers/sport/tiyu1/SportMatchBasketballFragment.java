@@ -53,7 +53,7 @@ public class SportMatchBasketballFragment extends PullToRefreshRecyclerFragment 
 
     @Override
     protected void initView(ViewGroup rootView, Bundle savedInstanceState) {
-        mEmptyTv= (TextView) rootView.findViewById(R.id.emptyTv);
+        mEmptyTv= rootView.findViewById(R.id.emptyTv);
         // The empty text stays hidden until the first data change decides between it and the list.
         mEmptyTv.setVisibility(View.GONE);
     }
@@ -209,14 +209,14 @@ public class SportMatchBasketballFragment extends PullToRefreshRecyclerFragment 
 
         @Override
         protected void initView() {
-            mNbaTimeTv= (TextView) findViewById(R.id.nbaTimeTv);
-            mNbaTeam1IconIv= (ImageView) findViewById(R.id.nbaTeam1IconTv);
-            mNbaTeam1NameTv= (TextView) findViewById(R.id.nbaTeam1NameTv);
-            mNbaTeam1ScoreTv= (TextView) findViewById(R.id.nbaTeam1ScoreTv);
-            mNbaTeam2IconIv= (ImageView) findViewById(R.id.nbaTeam2IconTv);
-            mNbaTeam2NameTv= (TextView) findViewById(R.id.nbaTeam2NameTv);
-            mNbaTeam2ScoreTv= (TextView) findViewById(R.id.nbaTeam2ScoreTv);
-            mNbaVideoTv= (TextView) findViewById(R.id.nbaVideoTv);
+            mNbaTimeTv= findViewById(R.id.nbaTimeTv);
+            mNbaTeam1IconIv= findViewById(R.id.nbaTeam1IconTv);
+            mNbaTeam1NameTv= findViewById(R.id.nbaTeam1NameTv);
+            mNbaTeam1ScoreTv= findViewById(R.id.nbaTeam1ScoreTv);
+            mNbaTeam2IconIv= findViewById(R.id.nbaTeam2IconTv);
+            mNbaTeam2NameTv= findViewById(R.id.nbaTeam2NameTv);
+            mNbaTeam2ScoreTv= findViewById(R.id.nbaTeam2ScoreTv);
+            mNbaVideoTv= findViewById(R.id.nbaVideoTv);
         }
 
         public void setNbaTime(String nbaTime){

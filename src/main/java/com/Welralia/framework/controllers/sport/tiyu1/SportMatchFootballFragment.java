@@ -42,8 +42,8 @@ public class SportMatchFootballFragment extends BaseFragment {
 
     @Override
     protected void initView(ViewGroup rootView, Bundle savedInstanceState) {
-        mTabLayout = (SegmentTabLayout) rootView.findViewById(R.id.tab_layout);
-        mViewPager = (ViewPager) rootView.findViewById(R.id.view_pager);
+        mTabLayout = rootView.findViewById(R.id.tab_layout);
+        mViewPager = rootView.findViewById(R.id.view_pager);
         //添加显示的数据源
         ArrayList<Fragment> fragmentList=new ArrayList<>();
         BaiduSportFootballFragment bf=new BaiduSportFootballFragment();

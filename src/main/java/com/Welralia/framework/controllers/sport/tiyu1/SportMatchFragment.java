@@ -48,8 +48,8 @@ public class SportMatchFragment extends BaseFragment {
 
     @Override
     protected void initView(ViewGroup rootView, Bundle savedInstanceState) {
-        mTabLayout = (SlidingTabLayout) rootView.findViewById(R.id.tab_layout);
-        mViewPager = (ViewPager) rootView.findViewById(R.id.view_pager);
+        mTabLayout = rootView.findViewById(R.id.tab_layout);
+        mViewPager = rootView.findViewById(R.id.view_pager);
         // Titles are built before the tab and pager setup that read them.
         intTabInfo();
         initTab();

@@ -44,8 +44,8 @@ public class SportNewsSlidinglayoutFragment extends BaseFragment {
 
     @Override
     protected void initView(ViewGroup rootView, Bundle savedInstanceState) {
-        mTabLayout = (SlidingTabLayout) rootView.findViewById(R.id.tab_layout);
-        mViewPager = (ViewPager) rootView.findViewById(R.id.view_pager);
+        mTabLayout = rootView.findViewById(R.id.tab_layout);
+        mViewPager = rootView.findViewById(R.id.view_pager);
         ArrayList<Fragment> fragmentList = new ArrayList<>();
         AliyunSportNewsFragment sportFragment = new AliyunSportNewsFragment();
         // Channel names are set before the fragments are handed to the adapter; the list order

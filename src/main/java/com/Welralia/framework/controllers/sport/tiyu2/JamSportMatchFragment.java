@@ -88,7 +88,7 @@ public class JamSportMatchFragment extends PullToRefreshRecyclerFragment impleme
     @Override
     protected void initView(ViewGroup rootView, Bundle savedInstanceState) {
         View calendarView = LayoutInflater.from(getContext()).inflate(R.layout.layout_calendar_dialog, null);
-        mCalendarView = (MaterialCalendarView) calendarView.findViewById(R.id.calendarView);
+        mCalendarView = calendarView.findViewById(R.id.calendarView);
 
         // Adding zero days leaves the calendar on the current moment, so the first load and the
         // header both show today.
@@ -133,10 +133,10 @@ public class JamSportMatchFragment extends PullToRefreshRecyclerFragment impleme
                 })
                 .build();
 
-        mEmptyTv = (TextView) rootView.findViewById(R.id.emptyTv);
+        mEmptyTv = rootView.findViewById(R.id.emptyTv);
         mEmptyTv.setVisibility(View.GONE);
 
-        mActionButton = (FloatingActionButton) rootView.findViewById(R.id.fab);
+        mActionButton = rootView.findViewById(R.id.fab);
         mActionButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -206,7 +206,7 @@ public class JamSportMatchFragment extends PullToRefreshRecyclerFragment impleme
             mActionButton.setVisibility(View.GONE);
         }
 
-        mMatchTimeTv = (TextView) rootView.findViewById(R.id.matchTimeTv);
+        mMatchTimeTv = rootView.findViewById(R.id.matchTimeTv);
         mMatchTimeTv.setText(getMatchTime());
 
         rootView.findViewById(R.id.preTv).setOnClickListener(new View.OnClickListener() {
@@ -515,17 +515,17 @@ public class JamSportMatchFragment extends PullToRefreshRecyclerFragment impleme
 
         @Override
         protected void initView() {
-            mNbaTimeTv = (TextView) findViewById(R.id.nbaTimeTv);
-            mNbaTeam1IconIv = (ImageView) findViewById(R.id.nbaTeam1IconTv);
-            mNbaTeam1NameTv = (TextView) findViewById(R.id.nbaTeam1NameTv);
-            mNbaTeam1ScoreTv = (TextView) findViewById(R.id.nbaTeam1ScoreTv);
-            mNbaTeam2IconIv = (ImageView) findViewById(R.id.nbaTeam2IconTv);
-            mNbaTeam2NameTv = (TextView) findViewById(R.id.nbaTeam2NameTv);
-            mNbaTeam2ScoreTv = (TextView) findViewById(R.id.nbaTeam2ScoreTv);
-            mNbaVideoTv = (TextView) findViewById(R.id.nbaVideoTv);
+            mNbaTimeTv = findViewById(R.id.nbaTimeTv);
+            mNbaTeam1IconIv = findViewById(R.id.nbaTeam1IconTv);
+            mNbaTeam1NameTv = findViewById(R.id.nbaTeam1NameTv);
+            mNbaTeam1ScoreTv = findViewById(R.id.nbaTeam1ScoreTv);
+            mNbaTeam2IconIv = findViewById(R.id.nbaTeam2IconTv);
+            mNbaTeam2NameTv = findViewById(R.id.nbaTeam2NameTv);
+            mNbaTeam2ScoreTv = findViewById(R.id.nbaTeam2ScoreTv);
+            mNbaVideoTv = findViewById(R.id.nbaVideoTv);
 
-            mLeagueIconTv = (ImageView) findViewById(R.id.leagueIconTv);
-            mLeagueNameTv = (TextView) findViewById(R.id.leagueNameTv);
+            mLeagueIconTv = findViewById(R.id.leagueIconTv);
+            mLeagueNameTv = findViewById(R.id.leagueNameTv);
         }
 
         public void setNbaTime(String nbaTime) {
@@ -649,8 +649,8 @@ public class JamSportMatchFragment extends PullToRefreshRecyclerFragment impleme
 
         public LeagueViewHolder(View itemView) {
             super(itemView);
-            mLeagueLogoIv = (ImageView) itemView.findViewById(R.id.leagueLogoIv);
-            mLeagueNameTv = (TextView) itemView.findViewById(R.id.leagueNameTv);
+            mLeagueLogoIv = itemView.findViewById(R.id.leagueLogoIv);
+            mLeagueNameTv = itemView.findViewById(R.id.leagueNameTv);
         }
 
         public void setLeagueLogo(String logo) {

@@ -560,8 +560,8 @@ public class HomeFragment extends BaseFragment {
 
         @Override
         protected void initView() {
-            mWelraliaIconView = (ImageView) findViewById(R.id.iconIv);
-            mWelraliaNameView = (TextView) findViewById(R.id.nameTv);
+            mWelraliaIconView = findViewById(R.id.iconIv);
+            mWelraliaNameView = findViewById(R.id.nameTv);
         }
 
         public void setWelraliaIcon(int url) {
@@ -610,9 +610,9 @@ public class HomeFragment extends BaseFragment {
 
         @Override
         protected void initView() {
-            mWelraliaIconView = (ImageView) findViewById(R.id.iconIv);
-            mWelraliaNameView = (TextView) findViewById(R.id.nameTv);
-            mWelraliaOpenTimeView = (TextView) findViewById(R.id.openTimeTvTip);
+            mWelraliaIconView = findViewById(R.id.iconIv);
+            mWelraliaNameView = findViewById(R.id.nameTv);
+            mWelraliaOpenTimeView = findViewById(R.id.openTimeTvTip);
         }
 
         public void setWelraliaIcon(int url) {
@@ -666,9 +666,9 @@ public class HomeFragment extends BaseFragment {
 
         @Override
         protected void initView() {
-            mWelraliaCodeTv = (CircleTextView) findViewById(R.id.welraliaPrizeCodeTv);
-            mWelraliaExtraTv = (CircleTextView) findViewById(R.id.welraliaPrizeExtraCodeTv);
-            mWelraliaZcCodeTv = (TextView) findViewById(R.id.welraliaPrizeCodeRectTv);
+            mWelraliaCodeTv = findViewById(R.id.welraliaPrizeCodeTv);
+            mWelraliaExtraTv = findViewById(R.id.welraliaPrizeExtraCodeTv);
+            mWelraliaZcCodeTv = findViewById(R.id.welraliaPrizeCodeRectTv);
         }
 
         /**

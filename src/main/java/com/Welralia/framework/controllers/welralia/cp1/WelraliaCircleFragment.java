@@ -71,7 +71,7 @@ public class WelraliaCircleFragment extends PullToRefreshRecyclerFragment {
 					// Indexes the API's list, not the adapter's. This works only while the adapter
 					// holds that same list in the same order, as set by replaceAll in
 					// onNetworkDataSetChanged.
-					WelraliaCircle circle = (WelraliaCircle) mWelraliaCircleApi.getWelraliaCircles().get(itemPosition);
+					WelraliaCircle circle = mWelraliaCircleApi.getWelraliaCircles().get(itemPosition);
 					RouterUtils.openWelraliaPosts(getContext(), circle.boardName, circle.boardId);
 				}
 			});

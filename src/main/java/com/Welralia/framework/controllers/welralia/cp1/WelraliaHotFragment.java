@@ -15,7 +15,6 @@ import com.Welralia.framework.network.apis.welralia.WelraliaHotApi;
 import com.Welralia.framework.network.states.NetworkStatsManager;
 import com.Welralia.framework.pojo.Welralia;
 import com.Welralia.framework.pojo.WelraliaHot;
-import com.Welralia.framework.pojo.WelraliaHotImage;
 import com.Welralia.framework.support.controllers.BaseFragment;
 import com.Welralia.framework.support.widget.gridlayout.GridViewLayout;
 import com.Welralia.framework.utils.RouterUtils;
@@ -336,7 +335,7 @@ public class WelraliaHotFragment extends BaseFragment {
 			// Only the first image's thumbnail is shown; with no images, "" makes setContentImage
 			// hide the view.
 			if (welraliaHot.getImageList().size() > 0){
-				url = ((WelraliaHotImage) welraliaHot.getImageList().get(0)).getThumbnailUrl();
+				url = welraliaHot.getImageList().get(0).getThumbnailUrl();
 			} else {
 				url = "";
 			}
@@ -353,7 +352,7 @@ public class WelraliaHotFragment extends BaseFragment {
 						// The preview gets every image's thumbnail URL, in list order, and starts
 						// at index 0.
 						for (int j = 0; j < welraliaHot.getImageList().size(); j++){
-							imagelist.add(((WelraliaHotImage) welraliaHot.getImageList().get(j)).getThumbnailUrl());
+							imagelist.add(welraliaHot.getImageList().get(j).getThumbnailUrl());
 						}
 						RouterUtils.openAlbunPreview(getContext(), imagelist, 0);
 					}

@@ -108,9 +108,9 @@ public class WelraliaOpenHistoryFragment extends PullToRefreshRecyclerFragment {
 
         @Override
         protected void initView() {
-            mWelraliaCodeTv = (CircleTextView) findViewById(R.id.welraliaPrizeCodeTv);
-            mWelraliaExtraTv = (CircleTextView) findViewById(R.id.welraliaPrizeExtraCodeTv);
-            mWelraliaZcCodeTv = (TextView) findViewById(R.id.welraliaPrizeCodeRectTv);
+            mWelraliaCodeTv = findViewById(R.id.welraliaPrizeCodeTv);
+            mWelraliaExtraTv = findViewById(R.id.welraliaPrizeExtraCodeTv);
+            mWelraliaZcCodeTv = findViewById(R.id.welraliaPrizeCodeRectTv);
         }
 
         public void setWelraliaCode(WelraliaOpenCode welraliaOpenCode){
@@ -149,9 +149,9 @@ public class WelraliaOpenHistoryFragment extends PullToRefreshRecyclerFragment {
 
         @Override
         protected void initView() {
-            mPeriodViewTv = (TextView) findViewById(R.id.periodTv);
-            mOpenTimeTv = (TextView) findViewById(R.id.openTimeTv);
-            mOpenPrizeGv = (GridViewLayout) findViewById(R.id.openPrizeGrid);
+            mPeriodViewTv = findViewById(R.id.periodTv);
+            mOpenTimeTv = findViewById(R.id.openTimeTv);
+            mOpenPrizeGv = findViewById(R.id.openPrizeGrid);
             // Each row holder owns its own grid adapter, created once here, so rebinding a
             // recycled row only replaces that grid's data and never rebuilds the adapter.
             mPrizeCodeAdapter = new WelraliaPrizeCodeAdapter(getContext());
@@ -187,7 +187,7 @@ public class WelraliaOpenHistoryFragment extends PullToRefreshRecyclerFragment {
 
     @Override
     protected void initView(ViewGroup viewGroup, Bundle bundle) {
-        mWelraliaOpenTimeTv = (TextView) viewGroup.findViewById(R.id.openTimeTipTv);
+        mWelraliaOpenTimeTv = viewGroup.findViewById(R.id.openTimeTipTv);
         mWelraliaOpenTimeTv.setText(mWelraliaOpenTimeTips);
     }
 

@@ -368,10 +368,10 @@ public class WelraliaOpenLiveFragment extends PullToRefreshRecyclerFragment
         @Override
         protected void initView()
         {
-            mWelraliaNameTv=(TextView)findViewById(R.id.welraliaNameTv);
-            mPeriodViewTv =(TextView)findViewById(R.id.periodTv);
-            mOpenTimeTv =(TextView)findViewById(R.id.openTimeTv);
-            mOpenPrizeGv =(GridViewLayout)findViewById(R.id.openPrizeGrid);
+            mWelraliaNameTv=findViewById(R.id.welraliaNameTv);
+            mPeriodViewTv =findViewById(R.id.periodTv);
+            mOpenTimeTv =findViewById(R.id.openTimeTv);
+            mOpenPrizeGv =findViewById(R.id.openPrizeGrid);
             mPrizeCodeAdapter =new WelraliaPrizeCodeAdapter(getContext());
             mOpenPrizeGv.setAdapter(mPrizeCodeAdapter);
         }
@@ -441,9 +441,9 @@ public class WelraliaOpenLiveFragment extends PullToRefreshRecyclerFragment
         @Override
         protected void initView()
         {
-            mWelraliaCodeTv=(CircleTextView)findViewById(R.id.welraliaPrizeCodeTv);
-            mWelraliaExtraTv=(CircleTextView)findViewById(R.id.welraliaPrizeExtraCodeTv);
-            mWelraliaZcCodeTv=(TextView)findViewById(R.id.welraliaPrizeCodeRectTv);
+            mWelraliaCodeTv=findViewById(R.id.welraliaPrizeCodeTv);
+            mWelraliaExtraTv=findViewById(R.id.welraliaPrizeExtraCodeTv);
+            mWelraliaZcCodeTv=findViewById(R.id.welraliaPrizeCodeRectTv);
         }
 
         public void setWelraliaCode(WelraliaOpenCode welraliaCode)

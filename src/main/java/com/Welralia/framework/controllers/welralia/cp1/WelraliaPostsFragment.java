@@ -71,7 +71,7 @@ public class WelraliaPostsFragment extends PullToRefreshRecyclerFragment {
 
     @Override
     protected void initView(ViewGroup rootView, Bundle savedInstanceState) {
-        mEmptyTv = (TextView) rootView.findViewById(R.id.emptyTv);
+        mEmptyTv = rootView.findViewById(R.id.emptyTv);
     }
 
     /**
@@ -249,11 +249,11 @@ public class WelraliaPostsFragment extends PullToRefreshRecyclerFragment {
 
         @Override
         protected void initView() {
-            mIvAvator = (ImageView) findViewById(R.id.iv_avator);
-            mIvContent = (ImageView) findViewById(R.id.iv_content);
-            mTvUser = (TextView) findViewById(R.id.tv_user_name);
-            mTvContent = (TextView) findViewById(R.id.tv_content);
-            mTvTime = (TextView) findViewById(R.id.tv_time);
+            mIvAvator = findViewById(R.id.iv_avator);
+            mIvContent = findViewById(R.id.iv_content);
+            mTvUser = findViewById(R.id.tv_user_name);
+            mTvContent = findViewById(R.id.tv_content);
+            mTvTime = findViewById(R.id.tv_time);
         }
 
         public void setAvatorUrl(String avatorUrl) {

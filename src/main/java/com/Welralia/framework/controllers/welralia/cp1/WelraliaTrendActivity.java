@@ -62,7 +62,7 @@ public class WelraliaTrendActivity extends ToolbarActivity {
 
     @Override
     protected void initView(Bundle saveInstancesState) {
-        mLayout = (LinearLayout) findViewById(R.id.web_layout);
+        mLayout = findViewById(R.id.web_layout);
         LinearLayout.LayoutParams webParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         // The web view is built with the application context, not the activity, and added to
         // web_layout by hand.

@@ -189,7 +189,7 @@ public class HomeFragment extends BaseFragment
     @Override
     protected void initView(ViewGroup view, Bundle savedInstancState)
     {
-        mNumberRv = (RecyclerView) view.findViewById(R.id.number_rv);
+        mNumberRv = view.findViewById(R.id.number_rv);
         // Vertical scrolling is switched off so this list lays out in full inside the page's own
         // scrolling container instead of scrolling by itself.
         mNumberRv.setLayoutManager(new LinearLayoutManager(getContext())
@@ -333,7 +333,7 @@ public class HomeFragment extends BaseFragment
             }
         });
 
-        mNewsRv = (RecyclerView) view.findViewById(R.id.news_rv);
+        mNewsRv = view.findViewById(R.id.news_rv);
         // Vertical scrolling is switched off for the same reason as the prize list, so the news
         // rows scroll with the whole page.
         mNewsRv.setLayoutManager(new LinearLayoutManager(getContext())
@@ -556,11 +556,11 @@ public class HomeFragment extends BaseFragment
         @Override
         protected void initView()
         {
-            mWelraliaIconIv = (ImageView) findViewById(R.id.welraliaIconIv);
-            mWelraliaNameTv = (TextView) findViewById(R.id.welraliaNameTv);
-            mPeriodViewTv = (TextView) findViewById(R.id.periodTv);
-            mOpenTimeTv = (TextView) findViewById(R.id.openTimeTv);
-            mOpenPrizeGv = (GridViewLayout) findViewById(R.id.openPrizeGrid);
+            mWelraliaIconIv = findViewById(R.id.welraliaIconIv);
+            mWelraliaNameTv = findViewById(R.id.welraliaNameTv);
+            mPeriodViewTv = findViewById(R.id.periodTv);
+            mOpenTimeTv = findViewById(R.id.openTimeTv);
+            mOpenPrizeGv = findViewById(R.id.openPrizeGrid);
             // Each row owns its grid adapter, and the grid is refilled by replaceAll whenever the
             // row is bound to another draw.
             mPrizeCodeAdapter = new WelraliaPrizeCodeAdapter(getContext());
@@ -616,10 +616,10 @@ public class HomeFragment extends BaseFragment
         @Override
         protected void initView()
         {
-            mWelraliaCodeTv = (CircleTextView) findViewById(R.id.welraliaPrizeCodeTv);
-            mWelraliaExtraTv = (CircleTextView) findViewById(R.id.welraliaPrizeExtraCodeTv);
+            mWelraliaCodeTv = findViewById(R.id.welraliaPrizeCodeTv);
+            mWelraliaExtraTv = findViewById(R.id.welraliaPrizeExtraCodeTv);
 
-            mWelraliaZcCodeTv = (TextView) findViewById(R.id.welraliaPrizeCodeRectTv);
+            mWelraliaZcCodeTv = findViewById(R.id.welraliaPrizeCodeRectTv);
         }
 
         public void setWelraliaCode(WelraliaOpenCode code)
@@ -700,10 +700,10 @@ public class HomeFragment extends BaseFragment
         @Override
         protected void initView()
         {
-            mIconIv = (ImageView) findViewById(R.id.toutiaoIconIv);
-            mTitleTv = (TextView) findViewById(R.id.toutiaoTitleTv);
-            mDescTv = (TextView) findViewById(R.id.toutiaoDescTv);
-            mTimeTv = (TextView) findViewById(R.id.toutiaoTimeTv);
+            mIconIv = findViewById(R.id.toutiaoIconIv);
+            mTitleTv = findViewById(R.id.toutiaoTitleTv);
+            mDescTv = findViewById(R.id.toutiaoDescTv);
+            mTimeTv = findViewById(R.id.toutiaoTimeTv);
         }
 
         public void setIcon(String iconUrl)

@@ -169,7 +169,7 @@ public class WelraliaOpenHistoryFragment extends PullToRefreshRecyclerFragment {
 
     @Override
     protected void initView(ViewGroup viewGroup, Bundle savedInstanceState) {
-        mWelraliaOpenTimeTv = (TextView) viewGroup.findViewById(R.id.openTimeTipTv);
+        mWelraliaOpenTimeTv = viewGroup.findViewById(R.id.openTimeTipTv);
         mWelraliaOpenTimeTv.setText(mWelraliaOpenTimeTips);
     }
 
@@ -244,11 +244,11 @@ public class WelraliaOpenHistoryFragment extends PullToRefreshRecyclerFragment {
 
         @Override
         protected void initView() {
-            mOpenPrizeGv = (GridViewLayout) findViewById(R.id.openPrizeGrid);
+            mOpenPrizeGv = findViewById(R.id.openPrizeGrid);
             mPrizeCodeAdapter = new WelraliaPrizeCodeAdapter(getContext());
             mOpenPrizeGv.setAdapter(mPrizeCodeAdapter);
 
-            mPrizeCopyBtn = (Button) findViewById(R.id.copyPrizeCodeBtn);
+            mPrizeCopyBtn = findViewById(R.id.copyPrizeCodeBtn);
         }
 
         /**
@@ -279,9 +279,9 @@ public class WelraliaOpenHistoryFragment extends PullToRefreshRecyclerFragment {
 
         @Override
         protected void initView() {
-            mPeriodViewTv = (TextView) findViewById(R.id.periodTv);
-            mOpenTimeTv = (TextView) findViewById(R.id.openTimeTv);
-            mOpenPrizeGv = (GridViewLayout) findViewById(R.id.openPrizeGrid);
+            mPeriodViewTv = findViewById(R.id.periodTv);
+            mOpenTimeTv = findViewById(R.id.openTimeTv);
+            mOpenPrizeGv = findViewById(R.id.openPrizeGrid);
             mPrizeCodeAdapter = new WelraliaPrizeCodeAdapter(getContext());
             mOpenPrizeGv.setAdapter(mPrizeCodeAdapter);
         }
@@ -337,9 +337,9 @@ public class WelraliaOpenHistoryFragment extends PullToRefreshRecyclerFragment {
 
         @Override
         protected void initView() {
-            mWelraliaCodeTv = (CircleTextView) findViewById(R.id.welraliaPrizeCodeTv);
-            mWelraliaExtraTv = (CircleTextView) findViewById(R.id.welraliaPrizeExtraCodeTv);
-            mWelraliaZcCodeTv = (TextView) findViewById(R.id.welraliaPrizeCodeRectTv);
+            mWelraliaCodeTv = findViewById(R.id.welraliaPrizeCodeTv);
+            mWelraliaExtraTv = findViewById(R.id.welraliaPrizeExtraCodeTv);
+            mWelraliaZcCodeTv = findViewById(R.id.welraliaPrizeCodeRectTv);
         }
 
 

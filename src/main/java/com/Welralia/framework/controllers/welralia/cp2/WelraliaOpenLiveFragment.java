@@ -408,11 +408,11 @@ public class WelraliaOpenLiveFragment extends PullToRefreshRecyclerFragment impl
 
         @Override
         protected void initView() {
-            mOpenPrizeGv = (GridViewLayout) findViewById(R.id.openPrizeGrid);
+            mOpenPrizeGv = findViewById(R.id.openPrizeGrid);
             mPrizeCodeAdapter = new WelraliaPrizeCodeAdapter(getContext());
             mOpenPrizeGv.setAdapter(mPrizeCodeAdapter);
 
-            mPrizeCopyBtn = (Button) findViewById(R.id.copyPrizeCodeBtn);
+            mPrizeCopyBtn = findViewById(R.id.copyPrizeCodeBtn);
         }
 
         /**
@@ -538,11 +538,11 @@ public class WelraliaOpenLiveFragment extends PullToRefreshRecyclerFragment impl
 
         @Override
         protected void initView() {
-            mWelraliaIconIv = (ImageView) findViewById(R.id.welraliaIconIv);
-            mWelraliaNameTv = (TextView) findViewById(R.id.welraliaNameTv);
-            mPeriodViewTv = (TextView) findViewById(R.id.periodTv);
-            mOpenTimeTv = (TextView) findViewById(R.id.openTimeTv);
-            mOpenPrizeGv = (GridViewLayout) findViewById(R.id.openPrizeGrid);
+            mWelraliaIconIv = findViewById(R.id.welraliaIconIv);
+            mWelraliaNameTv = findViewById(R.id.welraliaNameTv);
+            mPeriodViewTv = findViewById(R.id.periodTv);
+            mOpenTimeTv = findViewById(R.id.openTimeTv);
+            mOpenPrizeGv = findViewById(R.id.openPrizeGrid);
             mPrizeCodeAdapter = new WelraliaPrizeCodeAdapter(getContext());
             mOpenPrizeGv.setAdapter(mPrizeCodeAdapter);
         }
@@ -613,9 +613,9 @@ public class WelraliaOpenLiveFragment extends PullToRefreshRecyclerFragment impl
 
         @Override
         protected void initView() {
-            mWelraliaCodeTv = (CircleTextView) findViewById(R.id.welraliaPrizeCodeTv);
-            mWelraliaExtraTv = (CircleTextView) findViewById(R.id.welraliaPrizeExtraCodeTv);
-            mWelraliaZcCodeTv = (TextView) findViewById(R.id.welraliaPrizeCodeRectTv);
+            mWelraliaCodeTv = findViewById(R.id.welraliaPrizeCodeTv);
+            mWelraliaExtraTv = findViewById(R.id.welraliaPrizeExtraCodeTv);
+            mWelraliaZcCodeTv = findViewById(R.id.welraliaPrizeCodeRectTv);
         }
 
         /**

@@ -180,7 +180,7 @@ public class HomeFragment extends BaseFragment {
 
     @Override
     protected void initView(ViewGroup viewGroup, Bundle bundle) {
-        mNumberRv = (RecyclerView) viewGroup.findViewById(R.id.number_rv);
+        mNumberRv = viewGroup.findViewById(R.id.number_rv);
         // Vertical scrolling is turned off for this list. The rows are laid out inside the page
         // and move with it.
         mNumberRv.setLayoutManager(new LinearLayoutManager(getContext()) {
@@ -295,7 +295,7 @@ public class HomeFragment extends BaseFragment {
             }
         });
 
-        mNewsRv = (RecyclerView) viewGroup.findViewById(R.id.news_rv);
+        mNewsRv = viewGroup.findViewById(R.id.news_rv);
         // Vertical scrolling is turned off for the news list as well, so it moves with the
         // surrounding page like the prize list.
         mNewsRv.setLayoutManager(new LinearLayoutManager(getContext()) {
@@ -388,9 +388,9 @@ public class HomeFragment extends BaseFragment {
 
         @Override
         protected void initView() {
-            mWelraliaCodeTv = (CircleTextView) findViewById(R.id.welraliaPrizeCodeTv);
-            mWelraliaExtraTv = (CircleTextView) findViewById(R.id.welraliaPrizeExtraCodeTv);
-            mWelraliaZcCodeTv = (TextView) findViewById(R.id.welraliaPrizeCodeRectTv);
+            mWelraliaCodeTv = findViewById(R.id.welraliaPrizeCodeTv);
+            mWelraliaExtraTv = findViewById(R.id.welraliaPrizeExtraCodeTv);
+            mWelraliaZcCodeTv = findViewById(R.id.welraliaPrizeCodeRectTv);
         }
 
         public void setWelraliaCode(WelraliaOpenCode code) {
@@ -562,11 +562,11 @@ public class HomeFragment extends BaseFragment {
 
         @Override
         protected void initView() {
-            mWelraliaIconIv = (ImageView) findViewById(R.id.welraliaIconIv);
-            mWelraliaNameTv = (TextView) findViewById(R.id.welraliaNameTv);
-            mPeriodViewTv = (TextView) findViewById(R.id.periodTv);
-            mOpenTimeTv = (TextView) findViewById(R.id.openTimeTv);
-            mOpenPrizeGv = (GridViewLayout) findViewById(R.id.openPrizeGrid);
+            mWelraliaIconIv = findViewById(R.id.welraliaIconIv);
+            mWelraliaNameTv = findViewById(R.id.welraliaNameTv);
+            mPeriodViewTv = findViewById(R.id.periodTv);
+            mOpenTimeTv = findViewById(R.id.openTimeTv);
+            mOpenPrizeGv = findViewById(R.id.openPrizeGrid);
             // The grid adapter is created once per holder, in initView, and later binds only swap
             // its data.
             mPrizeCodeAdapter = new WelraliaPrizeCodeAdapter(getContext());
@@ -652,10 +652,10 @@ public class HomeFragment extends BaseFragment {
 
         @Override
         protected void initView() {
-            mIconIv = (ImageView) findViewById(R.id.toutiaoIconIv);
-            mTitleTv = (TextView) findViewById(R.id.toutiaoTitleTv);
-            mDescTv = (TextView) findViewById(R.id.toutiaoDescTv);
-            mTimeTv = (TextView) findViewById(R.id.toutiaoTimeTv);
+            mIconIv = findViewById(R.id.toutiaoIconIv);
+            mTitleTv = findViewById(R.id.toutiaoTitleTv);
+            mDescTv = findViewById(R.id.toutiaoDescTv);
+            mTimeTv = findViewById(R.id.toutiaoTimeTv);
         }
 
         /**

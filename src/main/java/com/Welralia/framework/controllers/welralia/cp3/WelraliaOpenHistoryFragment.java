@@ -82,7 +82,7 @@ public class WelraliaOpenHistoryFragment extends PullToRefreshRecyclerFragment {
 
     @Override
     protected void initView(ViewGroup root, Bundle savedInstanceState) {
-        mWelraliaOpenTimeTv = (TextView) root.findViewById(R.id.openTimeTipTv);
+        mWelraliaOpenTimeTv = root.findViewById(R.id.openTimeTipTv);
         mWelraliaOpenTimeTv.setText(mWelraliaOpenTimeTips);
     }
 
@@ -264,9 +264,9 @@ public class WelraliaOpenHistoryFragment extends PullToRefreshRecyclerFragment {
 
         @Override
         protected void initView() {
-            mPeriodViewTv = (TextView) findViewById(R.id.periodTv);
-            mOpenTimeTv = (TextView) findViewById(R.id.openTimeTv);
-            mOpenPrizeGv = (GridViewLayout) findViewById(R.id.openPrizeGrid);
+            mPeriodViewTv = findViewById(R.id.periodTv);
+            mOpenTimeTv = findViewById(R.id.openTimeTv);
+            mOpenPrizeGv = findViewById(R.id.openPrizeGrid);
             // Each row holds its own code adapter, made once per holder. A rebind only swaps that
             // adapter's data.
             mPrizeCodeAdapter = new WelraliaPrizeCodeAdapter(getContext());
@@ -328,9 +328,9 @@ public class WelraliaOpenHistoryFragment extends PullToRefreshRecyclerFragment {
 
         @Override
         protected void initView() {
-            mWelraliaCodeTv     = (CircleTextView) findViewById(R.id.welraliaPrizeCodeTv);
-            mWelraliaExtraTv    = (CircleTextView) findViewById(R.id.welraliaPrizeExtraCodeTv);
-            mWelraliaZcCodeTv   = (TextView) findViewById(R.id.welraliaPrizeCodeRectTv);
+            mWelraliaCodeTv     = findViewById(R.id.welraliaPrizeCodeTv);
+            mWelraliaExtraTv    = findViewById(R.id.welraliaPrizeExtraCodeTv);
+            mWelraliaZcCodeTv   = findViewById(R.id.welraliaPrizeCodeRectTv);
         }
 
         public void setWelraliaCode(WelraliaOpenCode code){

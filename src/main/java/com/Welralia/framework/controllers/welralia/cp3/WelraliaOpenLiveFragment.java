@@ -499,11 +499,11 @@ public class WelraliaOpenLiveFragment extends PullToRefreshRecyclerFragment impl
 
         @Override
         protected void initView() {
-            mWelraliaIconIv = (ImageView) findViewById(R.id.welraliaIconIv);
-            mWelraliaNameTv = (TextView) findViewById(R.id.welraliaNameTv);
-            mPeriodViewTv = (TextView) findViewById(R.id.periodTv);
-            mOpenTimeTv = (TextView) findViewById(R.id.openTimeTv);
-            mOpenPrizeGv = (GridViewLayout) findViewById(R.id.openPrizeGrid);
+            mWelraliaIconIv = findViewById(R.id.welraliaIconIv);
+            mWelraliaNameTv = findViewById(R.id.welraliaNameTv);
+            mPeriodViewTv = findViewById(R.id.periodTv);
+            mOpenTimeTv = findViewById(R.id.openTimeTv);
+            mOpenPrizeGv = findViewById(R.id.openPrizeGrid);
 
             // 初始化
             mPrizeCodeAdapter = new WelraliaPrizeCodeAdapter(getContext());
@@ -568,9 +568,9 @@ public class WelraliaOpenLiveFragment extends PullToRefreshRecyclerFragment impl
         }
         @Override
         protected void initView() {
-            mWelraliaCodeTv = (CircleTextView) findViewById(R.id.welraliaPrizeCodeTv);
-            mWelraliaExtraTv = (CircleTextView) findViewById(R.id.welraliaPrizeExtraCodeTv);
-            mWelraliaZcCodeTv = (TextView) findViewById(R.id.welraliaPrizeCodeRectTv);
+            mWelraliaCodeTv = findViewById(R.id.welraliaPrizeCodeTv);
+            mWelraliaExtraTv = findViewById(R.id.welraliaPrizeExtraCodeTv);
+            mWelraliaZcCodeTv = findViewById(R.id.welraliaPrizeCodeRectTv);
         }
         public void setWelraliaCode(WelraliaOpenCode code){
             // Style 1 is a main ball, style 2 is an extra ball, and every other value is shown as

@@ -19,9 +19,8 @@ public abstract class RecyclerQuickViewHolder extends RecyclerView.ViewHolder {
 
     protected abstract void initView();
 
-    @SuppressWarnings("unchecked")
     protected <V extends View> V findViewById(int id) {
-        return (V) itemView.findViewById(id);
+        return itemView.findViewById(id);
     }
 
     public Context getContext() {

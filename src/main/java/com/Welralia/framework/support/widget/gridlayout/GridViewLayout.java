@@ -154,9 +154,8 @@ public class GridViewLayout extends ViewGroup {
 
         protected abstract void initView();
 
-        @SuppressWarnings("unchecked")
         protected <V extends View> V findViewById(int id) {
-            return (V) mItemView.findViewById(id);
+            return mItemView.findViewById(id);
         }
     }
 }
