@@ -9,6 +9,7 @@ import cn.hzw.graffiti.GraffitiActivity;
 import cn.hzw.graffiti.GraffitiParams;
 import cn.hzw.imageselector.ImageSelectorActivity;
 
+import com.Welralia.framework.C;
 import com.Welralia.framework.R;
 import com.Welralia.framework.controllers.common.AlbumPreviewActivity;
 import com.Welralia.framework.controllers.common.found.FoundActivity;
@@ -89,8 +90,8 @@ public class RouterUtils {
         // no URL or title.
         Intent intent = new Intent();
         intent.setClass(context, Html5WebActivity.class);
-        intent.putExtra("EXTRA_WEBVIEW_URL", webUrl);
-        intent.putExtra("EXTRA_ARTICLE_TITLE", title);
+        intent.putExtra(C.key.EXTRA_WEBVIEW_URL, webUrl);
+        intent.putExtra(C.key.EXTRA_ARTICLE_TITLE, title);
         context.startActivity(intent);
     }
 
@@ -164,7 +165,7 @@ public class RouterUtils {
      */
     public static void openAliyunLocalNews(Context context, String url) {
         Intent intent = new Intent();
-        intent.putExtra("EXTRA_ARTICLE_CONTENT", url);
+        intent.putExtra(C.key.EXTRA_ARTICLE_CONTENT, url);
         intent.setClass(context, LocalAliyunNewsActivity.class);
         context.startActivity(intent);
     }
@@ -177,8 +178,8 @@ public class RouterUtils {
 
         Intent intent = new Intent();
         intent.setClass(context, JamSportMatchActivity.class);
-        intent.putExtra("EXTRA_LEAGUE_ID", leagueId);
-        intent.putExtra("EXTRA_LEAGUE_NAME", leagueName);
+        intent.putExtra(C.key.EXTRA_LEAGUE_ID, leagueId);
+        intent.putExtra(C.key.EXTRA_LEAGUE_NAME, leagueName);
         context.startActivity(intent);
     }
 
@@ -193,8 +194,8 @@ public class RouterUtils {
         }
 
         Intent intent = new Intent();
-        intent.putExtra("EXTRA_MATCH_ID", matchId);
-        intent.putExtra("EXTRA_MATCH_STATUS", updownStatus);
+        intent.putExtra(C.key.EXTRA_MATCH_ID, matchId);
+        intent.putExtra(C.key.EXTRA_MATCH_STATUS, updownStatus);
         intent.setClass(context, JamSportMatchDetailActivity.class);
         context.startActivity(intent);
     }
@@ -221,8 +222,8 @@ public class RouterUtils {
         }
 
         Intent intent = new Intent();
-        intent.putExtra("EXTRA_CIRCLE_NAME", circleName);
-        intent.putExtra("EXTRA_CIRCLE_ID", circleId);
+        intent.putExtra(C.key.EXTRA_CIRCLE_NAME, circleName);
+        intent.putExtra(C.key.EXTRA_CIRCLE_ID, circleId);
         intent.setClass(context, WelraliaPostsActivity.class);
         context.startActivity(intent);
     }
@@ -233,8 +234,8 @@ public class RouterUtils {
      */
     public static void openAlbunPreview(Context context, ArrayList<String> data, int index) {
         Intent intent = new Intent();
-        intent.putStringArrayListExtra("EXTRA_ALBUM_DATA", data);
-        intent.putExtra("EXTRA_ALBUM_INDEX", index);
+        intent.putStringArrayListExtra(C.key.EXTRA_ALBUM_DATA, data);
+        intent.putExtra(C.key.EXTRA_ALBUM_INDEX, index);
         intent.setClass(context, AlbumPreviewActivity.class);
         context.startActivity(intent);
     }

@@ -14,6 +14,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.LinearLayout;
 
+import com.Welralia.framework.C;
 import com.Welralia.framework.R;
 import com.Welralia.framework.support.controllers.ProgressToolbarActivity;
 import com.Welralia.framework.support.widget.webview.Html5WebView;
@@ -96,8 +97,8 @@ public class Html5WebActivity extends ProgressToolbarActivity {
 
     @Override
     protected void initData(Bundle intentArgs) {
-        mTitle = intentArgs.getString("EXTRA_ARTICLE_TITLE");
-        mUrl = intentArgs.getString("EXTRA_WEBVIEW_URL");
+        mTitle = intentArgs.getString(C.key.EXTRA_ARTICLE_TITLE);
+        mUrl = intentArgs.getString(C.key.EXTRA_WEBVIEW_URL);
     }
 
     @Override

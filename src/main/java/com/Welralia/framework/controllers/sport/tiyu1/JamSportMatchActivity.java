@@ -3,6 +3,7 @@ package com.Welralia.framework.controllers.sport.tiyu1;
 import android.os.Bundle;
 import android.text.TextUtils;
 
+import com.Welralia.framework.C;
 import com.Welralia.framework.R;
 import com.Welralia.framework.support.controllers.ToolbarActivity;
 
@@ -19,7 +20,7 @@ public class JamSportMatchActivity extends ToolbarActivity {
         super.initData(args);
 
         // A missing extra leaves the name null, which the toolbar treats the same as empty.
-        mLeagueName = args.getString("EXTRA_LEAGUE_NAME");
+        mLeagueName = args.getString(C.key.EXTRA_LEAGUE_NAME);
     }
 
     @Override

@@ -15,6 +15,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.LinearLayout;
 
+import com.Welralia.framework.C;
 import com.Welralia.framework.R;
 import com.Welralia.framework.network.HttpResponseListener;
 import com.Welralia.framework.network.apis.jam.JamMatchDetailApi;
@@ -55,10 +56,10 @@ public class JamSportMatchDetailActivity extends ToolbarActivity {
 
     @Override
     protected void initData(Bundle args) {
-        mMatchId = args.getString("EXTRA_MATCH_ID");
+        mMatchId = args.getString(C.key.EXTRA_MATCH_ID);
         // getInt returns 0 when the extra is absent, which takes the non-3 branch in
         // onPageFinished.
-        mMatchStatus = args.getInt("EXTRA_MATCH_STATUS");
+        mMatchStatus = args.getInt(C.key.EXTRA_MATCH_STATUS);
     }
 
     @Override

@@ -17,6 +17,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.Welralia.framework.C;
 import com.Welralia.framework.R;
 import com.Welralia.framework.network.HttpResponseListener;
 import com.Welralia.framework.network.apis.jam.JamLeagueApi;
@@ -72,7 +73,7 @@ public class JamSportMatchFragment extends PullToRefreshRecyclerFragment impleme
         super.initData(bundle);
         // A non-empty league id fixes the league for this screen; initView then hides the league
         // button, so the user cannot switch it.
-        mLeagueId = bundle.getString("EXTRA_LEAGUE_ID");
+        mLeagueId = bundle.getString(C.key.EXTRA_LEAGUE_ID);
     }
 
     @Override

@@ -15,6 +15,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.LinearLayout;
 
+import com.Welralia.framework.C;
 import com.Welralia.framework.R;
 import com.Welralia.framework.pojo.AliyunNews;
 import com.Welralia.framework.support.controllers.ToolbarActivity;
@@ -135,9 +136,9 @@ public class LocalAliyunNewsActivity extends ToolbarActivity {
 
     @Override
     protected void initData(Bundle bundle) {
-        mTitle = bundle.getString("EXTRA_ARTICLE_TITLE");
-        mUrl = bundle.getString("EXTRA_WEBVIEW_URL");
-        mNewsMetaJson = bundle.getString("EXTRA_ARTICLE_CONTENT");
+        mTitle = bundle.getString(C.key.EXTRA_ARTICLE_TITLE);
+        mUrl = bundle.getString(C.key.EXTRA_WEBVIEW_URL);
+        mNewsMetaJson = bundle.getString(C.key.EXTRA_ARTICLE_CONTENT);
         mNewsPojo = new AliyunNews();
         // mNewsPojo is read in onPageFinished, so it must be parsed here before the page loads.
         mNewsPojo.parse(JSONUtils.parseJSONObjectFromString(mNewsMetaJson));

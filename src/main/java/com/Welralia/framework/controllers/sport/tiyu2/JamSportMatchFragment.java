@@ -17,6 +17,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.Welralia.framework.C;
 import com.Welralia.framework.R;
 import com.Welralia.framework.controllers.sport.tiyu1.SportNewsActivity;
 import com.Welralia.framework.network.HttpResponseListener;
@@ -68,7 +69,7 @@ public class JamSportMatchFragment extends PullToRefreshRecyclerFragment impleme
     @Override
     protected void initData(Bundle data) {
         super.initData(data);
-        mLeagueId = data.getString("EXTRA_LEAGUE_ID");
+        mLeagueId = data.getString(C.key.EXTRA_LEAGUE_ID);
     }
 
     @Override

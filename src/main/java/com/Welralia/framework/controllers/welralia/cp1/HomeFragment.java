@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.Welralia.framework.C;
 import com.Welralia.framework.R;
 import com.Welralia.framework.controllers.sport.tiyu1.JamSportMatchActivity;
 import com.Welralia.framework.network.HttpResponseListener;
@@ -141,9 +142,9 @@ public class HomeFragment extends BaseFragment {
                 Welralia welralia = (Welralia) mWelraliaGridView.getAdapter().getData().get(position);
                 if (welralia != null) {
                     Intent history = new Intent(getContext(), WelraliaOpenHistoryActivity.class);
-                    history.putExtra("EXTRA_WELRALIA_NAME", welralia.welraliaName);
-                    history.putExtra("EXTRA_WELRALIA_CODE", welralia.welraliaCode);
-                    history.putExtra("EXTRA_WELRALIA_OPEN_TIME_TIPS",  welralia.welraliaKaijiangTime);
+                    history.putExtra(C.key.EXTRA_WELRALIA_NAME, welralia.welraliaName);
+                    history.putExtra(C.key.EXTRA_WELRALIA_CODE, welralia.welraliaCode);
+                    history.putExtra(C.key.EXTRA_WELRALIA_OPEN_TIME_TIPS,  welralia.welraliaKaijiangTime);
                     // The fragment may be detached by the time of the click, in which case nothing
                     // is started.
                     if (getContext() != null) {

@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.Welralia.framework.C;
 import com.Welralia.framework.R;
 import com.Welralia.framework.network.HttpResponseListener;
 import com.Welralia.framework.network.apis.welralia.WelraliaHotApi;
@@ -139,9 +140,9 @@ public class WelraliaHotFragment extends BaseFragment {
 						Intent intent = new Intent(getContext(), WelraliaOpenHistoryActivity.class);
 						// These three extra keys are what the history screen receives: the name,
 						// the code, and the draw-time text.
-						intent.putExtra("EXTRA_WELRALIA_NAME", welralia.welraliaName);
-						intent.putExtra("EXTRA_WELRALIA_CODE", welralia.welraliaCode);
-						intent.putExtra("EXTRA_WELRALIA_OPEN_TIME_TIPS", welralia.welraliaKaijiangTime);
+						intent.putExtra(C.key.EXTRA_WELRALIA_NAME, welralia.welraliaName);
+						intent.putExtra(C.key.EXTRA_WELRALIA_CODE, welralia.welraliaCode);
+						intent.putExtra(C.key.EXTRA_WELRALIA_OPEN_TIME_TIPS, welralia.welraliaKaijiangTime);
 						if (getContext() != null) {
 							getContext().startActivity(intent);
 						}

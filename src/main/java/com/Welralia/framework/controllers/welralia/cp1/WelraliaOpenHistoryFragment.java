@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.Welralia.framework.C;
 import com.Welralia.framework.R;
 import com.Welralia.framework.network.HttpResponseListener;
 import com.Welralia.framework.network.apis.welralia.WelraliaQueryApi;
@@ -302,8 +303,8 @@ public class WelraliaOpenHistoryFragment extends PullToRefreshRecyclerFragment {
         super.initData(bundle);
         // A missing key yields null, which leaves the toolbar title and the tip text blank and
         // sends a null code to the query.
-        mWelraliaCode = bundle.getString("EXTRA_WELRALIA_CODE");
-        mWelraliaName = bundle.getString("EXTRA_WELRALIA_NAME");
-        mWelraliaOpenTimeTips = bundle.getString("EXTRA_WELRALIA_OPEN_TIME_TIPS");
+        mWelraliaCode = bundle.getString(C.key.EXTRA_WELRALIA_CODE);
+        mWelraliaName = bundle.getString(C.key.EXTRA_WELRALIA_NAME);
+        mWelraliaOpenTimeTips = bundle.getString(C.key.EXTRA_WELRALIA_OPEN_TIME_TIPS);
     }
 }

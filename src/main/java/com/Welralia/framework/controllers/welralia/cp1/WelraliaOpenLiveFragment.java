@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.Welralia.framework.C;
 import com.Welralia.framework.R;
 import com.Welralia.framework.network.HttpResponseListener;
 import com.Welralia.framework.network.apis.welralia.WelraliaOpenLiveApi;
@@ -93,7 +94,7 @@ public class WelraliaOpenLiveFragment extends PullToRefreshRecyclerFragment
     {
         super.initData(bundle);
         // The bundle must not be null here, since getString is called on it directly.
-        mWelraliaCode=bundle.getString("EXTRA_WELRALIA_CODE");
+        mWelraliaCode=bundle.getString(C.key.EXTRA_WELRALIA_CODE);
         // The API is always queried with this fixed comma-separated list of codes, so the value
         // read from the bundle just above never reaches the request.
         mWelraliaCode="dlt, fc3, pl3, pl5, qlc, qxc, ssq, zcbqc, zcjqc, zcsfc, xj11x5, fjtc31x7";
@@ -232,9 +233,9 @@ public class WelraliaOpenLiveFragment extends PullToRefreshRecyclerFragment
                     Intent intent=new Intent(getContext(),WelraliaOpenHistoryActivity.class);
                     // Every code returned by the API must be a key of mWelraliaSet, because the name
                     // and open-time tips are read straight from the entry built in initData.
-                    intent.putExtra("EXTRA_WELRALIA_NAME",mWelraliaSet.get(item.welraliaCode).welraliaName);
-                    intent.putExtra("EXTRA_WELRALIA_CODE",item.welraliaCode);
-                    intent.putExtra("EXTRA_WELRALIA_OPEN_TIME_TIPS",mWelraliaSet.get(item.welraliaCode).welraliaKaijiangTime);
+                    intent.putExtra(C.key.EXTRA_WELRALIA_NAME,mWelraliaSet.get(item.welraliaCode).welraliaName);
+                    intent.putExtra(C.key.EXTRA_WELRALIA_CODE,item.welraliaCode);
+                    intent.putExtra(C.key.EXTRA_WELRALIA_OPEN_TIME_TIPS,mWelraliaSet.get(item.welraliaCode).welraliaKaijiangTime);
                     // getContext() can return null once the fragment is detached, so the activity
                     // is started only when a context is still present.
                     if(getContext()!=null)

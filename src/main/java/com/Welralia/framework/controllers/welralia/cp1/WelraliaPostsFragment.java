@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.Welralia.framework.C;
 import com.Welralia.framework.R;
 import com.Welralia.framework.network.HttpResponseListener;
 import com.Welralia.framework.network.apis.welralia.WelraliaCirclePostsApi;
@@ -58,8 +59,8 @@ public class WelraliaPostsFragment extends PullToRefreshRecyclerFragment {
         super.initData(inState);
         // Both extras have fallbacks, so a missing circle id loads circle "1" and a missing name
         // leaves the title empty.
-        circleId = inState.getString("EXTRA_CIRCLE_ID", "1");
-        circleName = inState.getString("EXTRA_CIRCLE_NAME", "");
+        circleId = inState.getString(C.key.EXTRA_CIRCLE_ID, "1");
+        circleName = inState.getString(C.key.EXTRA_CIRCLE_NAME, "");
     }
 
     @Override

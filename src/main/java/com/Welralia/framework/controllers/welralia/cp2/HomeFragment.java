@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.Welralia.framework.C;
 import com.Welralia.framework.R;
 import com.Welralia.framework.network.HttpResponseListener;
 import com.Welralia.framework.network.apis.welralia.WelraliaOpenLiveApi;
@@ -238,9 +239,9 @@ public class HomeFragment extends BaseFragment
                     // The clicked item's welraliaCode is looked up in mWelraliaSet, so every code the
                     // live API can return needs an entry there, or the name and open-time lookups
                     // have nothing to read.
-                    intent.putExtra("EXTRA_WELRALIA_NAME", mWelraliaSet.get(item.welraliaCode).welraliaName);
-                    intent.putExtra("EXTRA_WELRALIA_CODE", item.welraliaCode);
-                    intent.putExtra("EXTRA_WELRALIA_OPEN_TIME_TIPS", mWelraliaSet.get(item.welraliaCode).welraliaKaijiangTime);
+                    intent.putExtra(C.key.EXTRA_WELRALIA_NAME, mWelraliaSet.get(item.welraliaCode).welraliaName);
+                    intent.putExtra(C.key.EXTRA_WELRALIA_CODE, item.welraliaCode);
+                    intent.putExtra(C.key.EXTRA_WELRALIA_OPEN_TIME_TIPS, mWelraliaSet.get(item.welraliaCode).welraliaKaijiangTime);
 
                     // getContext() can be null once the fragment is detached, so the history page
                     // is only started while it is still attached.

@@ -12,6 +12,7 @@ import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.Welralia.framework.C;
 import com.Welralia.framework.R;
 import com.Welralia.framework.network.HttpResponseListener;
 import com.Welralia.framework.network.apis.welralia.WelraliaQueryApi;
@@ -73,9 +74,9 @@ public class WelraliaOpenHistoryFragment extends PullToRefreshRecyclerFragment {
     protected void initData(Bundle bundle) {
         super.initData(bundle);
 
-        mWelraliaCode = bundle.getString("EXTRA_WELRALIA_CODE");
-        mWelraliaName = bundle.getString("EXTRA_WELRALIA_NAME");
-        mWelraliaOpenTimeTips = bundle.getString("EXTRA_WELRALIA_OPEN_TIME_TIPS");
+        mWelraliaCode = bundle.getString(C.key.EXTRA_WELRALIA_CODE);
+        mWelraliaName = bundle.getString(C.key.EXTRA_WELRALIA_NAME);
+        mWelraliaOpenTimeTips = bundle.getString(C.key.EXTRA_WELRALIA_OPEN_TIME_TIPS);
     }
 
     @Override

@@ -17,6 +17,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.Welralia.framework.C;
 import com.Welralia.framework.R;
 import com.Welralia.framework.network.HttpResponseListener;
 import com.Welralia.framework.network.apis.welralia.WelraliaOpenLiveApi;
@@ -76,7 +77,7 @@ public class WelraliaOpenLiveFragment extends PullToRefreshRecyclerFragment impl
     @Override
     protected void initData(Bundle argument) {
         super.initData(argument);
-        mWelraliaCode = argument.getString("EXTRA_WELRALIA_CODE");
+        mWelraliaCode = argument.getString(C.key.EXTRA_WELRALIA_CODE);
         // The query names every supported lottery as one comma-separated string, so a single
         // request returns the latest draw for all of them.
         mWelraliaCode = "dlt, fc3d, pl3, pl5, qlc, qxc, ssq, zcbqc, zcjqc, zcsfc, xj11x5, fjtc31x7";
@@ -234,11 +235,11 @@ public class WelraliaOpenLiveFragment extends PullToRefreshRecyclerFragment impl
                     // The lookup needs object.welraliaCode to be a key of mWelraliaSet. A code the
                     // server returns that has no entry there makes get() return null before the
                     // activity starts.
-                    intent.putExtra("EXTRA_WELRALIA_NAME", mWelraliaSet.get(object.welraliaCode).welraliaName);
-                    intent.putExtra("EXTRA_WELRALIA_CODE", object.welraliaCode);
+                    intent.putExtra(C.key.EXTRA_WELRALIA_NAME, mWelraliaSet.get(object.welraliaCode).welraliaName);
+                    intent.putExtra(C.key.EXTRA_WELRALIA_CODE, object.welraliaCode);
                     // This is the same lookup as above, and it gives the schedule text shown as a
                     // hint on the history screen.
-                    intent.putExtra("EXTRA_WELRALIA_OPEN_TIME_TIPS", mWelraliaSet.get(object.welraliaCode).welraliaKaijiangTime);
+                    intent.putExtra(C.key.EXTRA_WELRALIA_OPEN_TIME_TIPS, mWelraliaSet.get(object.welraliaCode).welraliaKaijiangTime);
                     // getContext() is null once the fragment is detached. The check stops a click
                     // that arrives late from crashing.
                     if (getContext() != null) {

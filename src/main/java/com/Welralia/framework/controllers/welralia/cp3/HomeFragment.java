@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.Welralia.framework.C;
 import com.Welralia.framework.R;
 import com.Welralia.framework.network.HttpResponseListener;
 import com.Welralia.framework.network.apis.welralia.WelraliaOpenLiveApi;
@@ -221,9 +222,9 @@ public class HomeFragment extends BaseFragment {
                     // The name and open-time hint come from the fragment's table, keyed by the
                     // code in the clicked item. Any code the server can return in the result list
                     // needs an entry in initData.
-                    openLotterHistory.putExtra("EXTRA_WELRALIA_NAME", mWelraliaSet.get(welraliaOpenPrize.welraliaCode).welraliaName);
-                    openLotterHistory.putExtra("EXTRA_WELRALIA_CODE", welraliaOpenPrize.welraliaCode);
-                    openLotterHistory.putExtra("EXTRA_WELRALIA_OPEN_TIME_TIPS", mWelraliaSet.get(welraliaOpenPrize.welraliaCode).welraliaKaijiangTime);
+                    openLotterHistory.putExtra(C.key.EXTRA_WELRALIA_NAME, mWelraliaSet.get(welraliaOpenPrize.welraliaCode).welraliaName);
+                    openLotterHistory.putExtra(C.key.EXTRA_WELRALIA_CODE, welraliaOpenPrize.welraliaCode);
+                    openLotterHistory.putExtra(C.key.EXTRA_WELRALIA_OPEN_TIME_TIPS, mWelraliaSet.get(welraliaOpenPrize.welraliaCode).welraliaKaijiangTime);
                     // The context is checked again because the fragment may be detached by the
                     // time the click arrives.
                     if (getContext() != null) {

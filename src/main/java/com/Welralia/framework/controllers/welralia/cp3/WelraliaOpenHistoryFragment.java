@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.Welralia.framework.C;
 import com.Welralia.framework.R;
 import com.Welralia.framework.network.HttpResponseListener;
 import com.Welralia.framework.network.apis.welralia.WelraliaQueryApi;
@@ -109,9 +110,9 @@ public class WelraliaOpenHistoryFragment extends PullToRefreshRecyclerFragment {
         super.initData(bundle);
         // The three extras are read here and used later by initToolbar and initView, so this must
         // run before them. A missing key gives null, which leaves the title and tip text empty.
-        mWelraliaCode = bundle.getString("EXTRA_WELRALIA_CODE");
-        mWelraliaName = bundle.getString("EXTRA_WELRALIA_NAME");
-        mWelraliaOpenTimeTips = bundle.getString("EXTRA_WELRALIA_OPEN_TIME_TIPS");
+        mWelraliaCode = bundle.getString(C.key.EXTRA_WELRALIA_CODE);
+        mWelraliaName = bundle.getString(C.key.EXTRA_WELRALIA_NAME);
+        mWelraliaOpenTimeTips = bundle.getString(C.key.EXTRA_WELRALIA_OPEN_TIME_TIPS);
     }
 
     @Override

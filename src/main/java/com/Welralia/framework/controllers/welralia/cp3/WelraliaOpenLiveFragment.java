@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.Welralia.framework.C;
 import com.Welralia.framework.R;
 import com.Welralia.framework.network.HttpResponseListener;
 import com.Welralia.framework.network.apis.welralia.WelraliaOpenLiveApi;
@@ -89,7 +90,7 @@ public class WelraliaOpenLiveFragment extends PullToRefreshRecyclerFragment impl
     protected void initData(Bundle savedInstanceState){
         super.initData(savedInstanceState);
         // TODO 初始化当前彩种信息
-        mWelraliaCode = savedInstanceState.getString("EXTRA_WELRALIA_CODE");
+        mWelraliaCode = savedInstanceState.getString(C.key.EXTRA_WELRALIA_CODE);
         // The request always sends this comma-separated list of codes, whatever was read from the
         // bundle just above. Each code the server returns must match a key in mWelraliaSet, or the
         // later lookups by code find nothing.
@@ -242,9 +243,9 @@ public class WelraliaOpenLiveFragment extends PullToRefreshRecyclerFragment impl
                     // The name and draw-time tips both come from mWelraliaSet by the clicked item's
                     // code. That code must be a key put in initData, or get() returns null and
                     // reading the field throws.
-                    intent.putExtra("EXTRA_WELRALIA_NAME",mWelraliaSet.get(result.welraliaCode).welraliaName);
-                    intent.putExtra("EXTRA_WELRALIA_CODE",result.welraliaCode);
-                    intent.putExtra("EXTRA_WELRALIA_OPEN_TIME_TIPS",mWelraliaSet.get(result.welraliaCode).welraliaKaijiangTime);
+                    intent.putExtra(C.key.EXTRA_WELRALIA_NAME,mWelraliaSet.get(result.welraliaCode).welraliaName);
+                    intent.putExtra(C.key.EXTRA_WELRALIA_CODE,result.welraliaCode);
+                    intent.putExtra(C.key.EXTRA_WELRALIA_OPEN_TIME_TIPS,mWelraliaSet.get(result.welraliaCode).welraliaKaijiangTime);
                     // The context is checked again because the click may arrive after the fragment
                     // is detached, when getContext() returns null.
                     if(getContext() != null){
