@@ -22,7 +22,7 @@ public class AppUtils {
         try {
             Context context = BaseApplication.getShellContext();
             PackageManager manager = context.getPackageManager();
-            PackageInfo info = manager.getPackageInfo(context.getPackageName(), 16384);
+            PackageInfo info = manager.getPackageInfo(context.getPackageName(), PackageManager.GET_CONFIGURATIONS);
             return info.versionCode;
         } catch (Exception e) {
             e.printStackTrace();
@@ -42,7 +42,7 @@ public class AppUtils {
         try {
             Context context = BaseApplication.getShellContext();
             PackageManager manager = context.getPackageManager();
-            PackageInfo info = manager.getPackageInfo(context.getPackageName(), 16384);
+            PackageInfo info = manager.getPackageInfo(context.getPackageName(), PackageManager.GET_CONFIGURATIONS);
             return info.versionName;
         } catch (Exception e) {
             e.printStackTrace();

@@ -3,6 +3,7 @@ package com.Welralia.framework.utils;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.net.wifi.WifiManager;
 import android.support.annotation.NonNull;
 
 import cn.hzw.graffiti.GraffitiActivity;
@@ -57,7 +58,7 @@ public class RouterUtils {
                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                         // The positive button sends the system Wi-Fi picker action so the user can
                         // connect and then retry.
-                        Intent intent = new Intent("android.net.wifi.PICK_WIFI_NETWORK");
+                        Intent intent = new Intent(WifiManager.ACTION_PICK_WIFI_NETWORK);
                         context.startActivity(intent);
                     }
                 })

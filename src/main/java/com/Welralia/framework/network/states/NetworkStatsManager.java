@@ -77,7 +77,7 @@ public class NetworkStatsManager {
 	 */
 	public synchronized static boolean checkIsReachable() {
 		// StrictMode exists only above API level 9, so the policy call is guarded.
-		if (Build.VERSION.SDK_INT > 9) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD) {
 			setThreadPolicy();
 		}
 		// The second host is tried only when the first fails, so the worst case is two timeouts of

@@ -170,7 +170,7 @@ public class StorageManager {
         String[] mountPoints;
         // API 10 and lower parse the df output; newer versions call the hidden getVolumePaths
         // through reflection.
-        if (Build.VERSION.SDK_INT <= 10) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.GINGERBREAD_MR1) {
             mountPoints = getCommandPaths();
         } else {
             mountPoints = getVolumePaths();

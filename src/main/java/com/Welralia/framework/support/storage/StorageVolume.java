@@ -42,7 +42,7 @@ public class StorageVolume {
             StatFs sf = new StatFs(mPath);
             // Below API 18 the int values are widened to long before multiplying to avoid
             // overflow, e.g. 4096 * 1000000 blocks is about 4 GB.
-            freeSpace = (Build.VERSION.SDK_INT < 18 ? ((long) sf.getBlockSize() * sf.getFreeBlocks()) : (sf.getBlockSizeLong() * sf.getFreeBlocksLong()));
+            freeSpace = (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2 ? ((long) sf.getBlockSize() * sf.getFreeBlocks()) : (sf.getBlockSizeLong() * sf.getFreeBlocksLong()));
         }
         return freeSpace;
     }
@@ -64,7 +64,7 @@ public class StorageVolume {
         long totalSpace = 0;
         if (!TextUtils.isEmpty(mPath)) {
             StatFs sf = new StatFs(mPath);
-            totalSpace = (Build.VERSION.SDK_INT < 18 ? ((long) sf.getBlockSize() * sf.getBlockCount()) : (sf.getBlockSizeLong() * sf.getBlockCountLong()));
+            totalSpace = (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2 ? ((long) sf.getBlockSize() * sf.getBlockCount()) : (sf.getBlockSizeLong() * sf.getBlockCountLong()));
         }
         return totalSpace;
     }

@@ -1,6 +1,7 @@
 package com.Welralia.framework.controllers.common.mine;
 
 import android.content.Intent;
+import android.net.wifi.WifiManager;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.text.TextUtils;
@@ -64,7 +65,7 @@ public class FeedbackActivity extends ToolbarActivity {
                                 @Override
                                 public void onClick(@NonNull MaterialDialog dialog,
                                                     @NonNull DialogAction which) {
-                                    Intent intent = new Intent("android.net.wifi.PICK_WIFI_NETWORK");
+                                    Intent intent = new Intent(WifiManager.ACTION_PICK_WIFI_NETWORK);
                                     startActivity(intent);
                                 }
                             }).show();

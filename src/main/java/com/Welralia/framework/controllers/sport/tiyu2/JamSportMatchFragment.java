@@ -3,6 +3,7 @@ package com.Welralia.framework.controllers.sport.tiyu2;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Rect;
+import android.net.wifi.WifiManager;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -155,7 +156,7 @@ public class JamSportMatchFragment extends PullToRefreshRecyclerFragment impleme
                                 .onPositive(new MaterialDialog.SingleButtonCallback() {
                                     @Override
                                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
-                                        Intent intent = new Intent("android.net.wifi.PICK_WIFI_NETWORK");
+                                        Intent intent = new Intent(WifiManager.ACTION_PICK_WIFI_NETWORK);
                                         startActivity(intent);
                                     }
                                 })

@@ -2,6 +2,7 @@ package com.Welralia.framework.controllers.welralia.cp1;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.wifi.WifiManager;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.view.View;
@@ -93,7 +94,7 @@ public class HomeFragment extends BaseFragment {
                 @Override
                 public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                     // This action asks the system to show its Wi-Fi picker.
-                    Intent intent = new Intent("android.net.wifi.PICK_WIFI_NETWORK");
+                    Intent intent = new Intent(WifiManager.ACTION_PICK_WIFI_NETWORK);
                     startActivity(intent);
                 }
             }).show();
@@ -131,7 +132,7 @@ public class HomeFragment extends BaseFragment {
                     new MaterialDialog.Builder(getContext()).title(R.string.app_name).content("网络不可用，请检查你的网络").negativeText("取消").positiveText("确定").onPositive(new MaterialDialog.SingleButtonCallback() {
                         @Override
                         public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
-                            Intent intent = new Intent("android.net.wifi.PICK_WIFI_NETWORK");
+                            Intent intent = new Intent(WifiManager.ACTION_PICK_WIFI_NETWORK);
                             startActivity(intent);
                         }
                     }).show();
@@ -283,7 +284,7 @@ public class HomeFragment extends BaseFragment {
                     new MaterialDialog.Builder(getContext()).title(R.string.app_name).content("网络不可用，请检查你的网络").negativeText("取消").positiveText("确定").onPositive(new MaterialDialog.SingleButtonCallback() {
                         @Override
                         public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
-                            Intent intent = new Intent("android.net.wifi.PICK_WIFI_NETWORK");
+                            Intent intent = new Intent(WifiManager.ACTION_PICK_WIFI_NETWORK);
                             startActivity(intent);
                         }
                     }).show();

@@ -2,6 +2,7 @@ package com.Welralia.framework.controllers.welralia.cp1;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.wifi.WifiManager;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.view.View;
@@ -128,7 +129,7 @@ public class WelraliaHotFragment extends BaseFragment {
 								public void onClick(
 										@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
 									Intent wifiSettingsIntent =
-											new Intent("android.net.wifi.PICK_WIFI_NETWORK");
+											new Intent(WifiManager.ACTION_PICK_WIFI_NETWORK);
 									startActivity(wifiSettingsIntent);
 								}
 							})

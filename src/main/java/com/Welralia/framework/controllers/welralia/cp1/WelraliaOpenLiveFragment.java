@@ -3,6 +3,7 @@ package com.Welralia.framework.controllers.welralia.cp1;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Rect;
+import android.net.wifi.WifiManager;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -219,7 +220,7 @@ public class WelraliaOpenLiveFragment extends PullToRefreshRecyclerFragment
                                 {
                                     // The positive button opens the system Wi-Fi picker, which
                                     // lets the user connect and then tap the row again.
-                                    Intent intent =new Intent("android.net.wifi.PICK_WIFI_NETWORK");
+                                    Intent intent =new Intent(WifiManager.ACTION_PICK_WIFI_NETWORK);
                                     startActivity(intent);
                                 }
                             }).show();

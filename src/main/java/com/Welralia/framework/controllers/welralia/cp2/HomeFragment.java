@@ -2,6 +2,7 @@ package com.Welralia.framework.controllers.welralia.cp2;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.wifi.WifiManager;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -224,7 +225,7 @@ public class HomeFragment extends BaseFragment
                                     // This is the system Wi-Fi picker action, started from the
                                     // fragment so the user can connect and then tap the item
                                     // again.
-                                    Intent settingPage = new Intent("android.net.wifi.PICK_WIFI_NETWORK");
+                                    Intent settingPage = new Intent(WifiManager.ACTION_PICK_WIFI_NETWORK);
                                     startActivity(settingPage);
                                 }
                             })

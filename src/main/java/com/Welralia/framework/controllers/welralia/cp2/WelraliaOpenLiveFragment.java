@@ -3,6 +3,7 @@ package com.Welralia.framework.controllers.welralia.cp2;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Rect;
+import android.net.wifi.WifiManager;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -217,7 +218,7 @@ public class WelraliaOpenLiveFragment extends PullToRefreshRecyclerFragment impl
                                 public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction action) {
                                     // This is the system action for the Wi-Fi picker, so the user
                                     // can reconnect from the dialog.
-                                    Intent intent = new Intent("android.net.wifi.PICK_WIFI_NETWORK");
+                                    Intent intent = new Intent(WifiManager.ACTION_PICK_WIFI_NETWORK);
                                     startActivity(intent);
                                 }
                             });

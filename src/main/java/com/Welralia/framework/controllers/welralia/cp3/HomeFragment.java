@@ -2,6 +2,7 @@ package com.Welralia.framework.controllers.welralia.cp3;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.wifi.WifiManager;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -206,7 +207,7 @@ public class HomeFragment extends BaseFragment {
                             .onPositive(new MaterialDialog.SingleButtonCallback() {
                                 @Override
                                 public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
-                                    Intent intent = new Intent("android.net.wifi.PICK_WIFI_NETWORK");
+                                    Intent intent = new Intent(WifiManager.ACTION_PICK_WIFI_NETWORK);
                                     startActivity(intent);
                                 }
                             })

@@ -3,6 +3,7 @@ package com.Welralia.framework.controllers.welralia.cp3;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Rect;
+import android.net.wifi.WifiManager;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -231,7 +232,7 @@ public class WelraliaOpenLiveFragment extends PullToRefreshRecyclerFragment impl
                         public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                             // The Wi-Fi picker is opened by its intent action string, with no
                             // component name, so the system resolves which screen handles it.
-                            Intent wifiSettingsIntent = new Intent("android.net.wifi.PICK_WIFI_NETWORK");
+                            Intent wifiSettingsIntent = new Intent(WifiManager.ACTION_PICK_WIFI_NETWORK);
                             startActivity(wifiSettingsIntent);
                         }
                     }).show();
