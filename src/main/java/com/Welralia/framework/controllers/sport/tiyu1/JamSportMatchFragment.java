@@ -22,7 +22,7 @@ import com.Welralia.framework.C;
 import com.Welralia.framework.R;
 import com.Welralia.framework.network.HttpResponseListener;
 import com.Welralia.framework.network.apis.jam.JamLeagueApi;
-import com.Welralia.framework.network.apis.jam.JamMatchlResultsApi;
+import com.Welralia.framework.network.apis.jam.JamMatchResultsApi;
 import com.Welralia.framework.network.states.NetworkStatsManager;
 import com.Welralia.framework.pojo.JamLeague;
 import com.Welralia.framework.pojo.JamMatch;
@@ -64,7 +64,7 @@ public class JamSportMatchFragment extends PullToRefreshRecyclerFragment impleme
     private FloatingActionButton mActionButton;
 
     private JamLeagueApi mLeagueApi;
-    private JamMatchlResultsApi mFootballApi;
+    private JamMatchResultsApi mFootballApi;
     private FootbalResultAdapter mAdapter;
     private LeagueAdapter mLeagueAdapter;
     private String mLeagueId;
@@ -82,7 +82,7 @@ public class JamSportMatchFragment extends PullToRefreshRecyclerFragment impleme
         super.onCreate(savedInstanceState);
         // The api is built in onCreate using mLeagueId, so initData must have run before this
         // point or the column id will be null.
-        mFootballApi = new JamMatchlResultsApi();
+        mFootballApi = new JamMatchResultsApi();
         mFootballApi.setColumnId(mLeagueId);
         mLeagueApi = new JamLeagueApi();
     }

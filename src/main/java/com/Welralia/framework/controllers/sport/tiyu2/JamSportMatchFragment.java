@@ -23,7 +23,7 @@ import com.Welralia.framework.R;
 import com.Welralia.framework.controllers.sport.tiyu1.SportNewsActivity;
 import com.Welralia.framework.network.HttpResponseListener;
 import com.Welralia.framework.network.apis.jam.JamLeagueApi;
-import com.Welralia.framework.network.apis.jam.JamMatchlResultsApi;
+import com.Welralia.framework.network.apis.jam.JamMatchResultsApi;
 import com.Welralia.framework.network.states.NetworkStatsManager;
 import com.Welralia.framework.pojo.JamLeague;
 import com.Welralia.framework.pojo.JamMatch;
@@ -52,7 +52,7 @@ import org.json.JSONObject;
 import org.xutils.x;
 
 public class JamSportMatchFragment extends PullToRefreshRecyclerFragment implements Toolbar.OnMenuItemClickListener {
-    private JamMatchlResultsApi mFootballApi;
+    private JamMatchResultsApi mFootballApi;
     private JamLeagueApi mLeagueApi;
 
     private String mLeagueId;
@@ -76,7 +76,7 @@ public class JamSportMatchFragment extends PullToRefreshRecyclerFragment impleme
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        mFootballApi = new JamMatchlResultsApi();
+        mFootballApi = new JamMatchResultsApi();
         mFootballApi.setColumnId(mLeagueId);
 
         mLeagueApi = new JamLeagueApi();

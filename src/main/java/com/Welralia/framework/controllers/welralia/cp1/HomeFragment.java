@@ -15,7 +15,7 @@ import com.Welralia.framework.C;
 import com.Welralia.framework.R;
 import com.Welralia.framework.controllers.sport.tiyu1.JamSportMatchActivity;
 import com.Welralia.framework.network.HttpResponseListener;
-import com.Welralia.framework.network.apis.jam.JamMatchlResultsApi;
+import com.Welralia.framework.network.apis.jam.JamMatchResultsApi;
 import com.Welralia.framework.network.apis.welralia.WelraliaQueryApi;
 import com.Welralia.framework.network.states.NetworkStatsManager;
 import com.Welralia.framework.pojo.JamMatch;
@@ -66,7 +66,7 @@ public class HomeFragment extends BaseFragment {
 
     private RelativeLayout mGameLayout;
     private GridViewLayout mWelraliaToolsGrid;
-    private JamMatchlResultsApi mFootballApi;
+    private JamMatchResultsApi mFootballApi;
 
     private TextView mGameMoreTv;
     private TextView mToolMoreTv;
@@ -445,7 +445,7 @@ public class HomeFragment extends BaseFragment {
      * is current.
      */
     private void getGame() {
-        mFootballApi = new JamMatchlResultsApi();
+        mFootballApi = new JamMatchResultsApi();
         Calendar calendar = Calendar.getInstance();
         // Adding zero days leaves the date as today. Start and end are the same day, so only
         // today's matches are requested.

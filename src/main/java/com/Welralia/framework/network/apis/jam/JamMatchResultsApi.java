@@ -16,7 +16,7 @@ import org.json.JSONObject;
 /**
  * 比分数据
  */
-public class JamMatchlResultsApi extends CaiApi
+public class JamMatchResultsApi extends CaiApi
 {
 
     private String mColumnId = "all";
