@@ -31,7 +31,7 @@ import com.Welralia.framework.controllers.welralia.cp2.WorldcupActivity;
 import com.Welralia.framework.controllers.sport.tiyu1.JamSportMatchActivity;
 import com.Welralia.framework.controllers.sport.tiyu1.JamSportMatchDetailActivity;
 import com.Welralia.framework.controllers.sport.tiyu1.LocalAliyunNewsActivity;
-import com.Welralia.framework.network.states.NetworkStatsManager;
+import com.Welralia.framework.network.states.NetworkStateManager;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.divyanshu.draw.activity.DrawingActivity;
@@ -71,7 +71,7 @@ public class RouterUtils {
      * get no signal that navigation did not happen.
      */
     public static void openLogin(Context context) {
-        if (!NetworkStatsManager.checkIsAvailable(context)) {
+        if (!NetworkStateManager.checkIsAvailable(context)) {
             showNetworkAlert(context);
             return;
         }
@@ -82,7 +82,7 @@ public class RouterUtils {
     }
 
     public static void openWebPage(Context context, String webUrl, String title) {
-        if (!NetworkStatsManager.checkIsAvailable(context)) {
+        if (!NetworkStateManager.checkIsAvailable(context)) {
             showNetworkAlert(context);
             return;
         }
@@ -97,7 +97,7 @@ public class RouterUtils {
     }
 
     public static void openRegister(Context context) {
-        if (!NetworkStatsManager.checkIsAvailable(context)) {
+        if (!NetworkStateManager.checkIsAvailable(context)) {
             showNetworkAlert(context);
             return;
         }
@@ -108,7 +108,7 @@ public class RouterUtils {
     }
 
     public static void openMyNotifications(Context context) {
-        if (!NetworkStatsManager.checkIsAvailable(context)) {
+        if (!NetworkStateManager.checkIsAvailable(context)) {
             showNetworkAlert(context);
             return;
         }
@@ -119,7 +119,7 @@ public class RouterUtils {
     }
 
     public static void openMyFavorites(Context context) {
-        if (!NetworkStatsManager.checkIsAvailable(context)) {
+        if (!NetworkStateManager.checkIsAvailable(context)) {
             showNetworkAlert(context);
             return;
         }
@@ -130,7 +130,7 @@ public class RouterUtils {
     }
 
     public static void openSystemMessage(Context context) {
-        if (!NetworkStatsManager.checkIsAvailable(context)) {
+        if (!NetworkStateManager.checkIsAvailable(context)) {
             showNetworkAlert(context);
             return;
         }
@@ -141,7 +141,7 @@ public class RouterUtils {
     }
 
     public static void openFeedback(Context context) {
-        if (!NetworkStatsManager.checkIsAvailable(context)) {
+        if (!NetworkStateManager.checkIsAvailable(context)) {
             showNetworkAlert(context);
             return;
         }
@@ -172,7 +172,7 @@ public class RouterUtils {
     }
 
     public static void openJamSportMatch(Context context, String leagueId, String leagueName) {
-        if (!NetworkStatsManager.checkIsAvailable(context)) {
+        if (!NetworkStateManager.checkIsAvailable(context)) {
             showNetworkAlert(context);
             return;
         }
@@ -189,7 +189,7 @@ public class RouterUtils {
      * EXTRA_MATCH_STATUS.
      */
     public static void openJamMatchDetail(Context context, String matchId, int updownStatus) {
-        if (!NetworkStatsManager.checkIsAvailable(context)) {
+        if (!NetworkStateManager.checkIsAvailable(context)) {
             showNetworkAlert(context);
             return;
         }
@@ -202,7 +202,7 @@ public class RouterUtils {
     }
 
     public static void openWelraliaCircle(Context context) {
-        if (!NetworkStatsManager.checkIsAvailable(context)) {
+        if (!NetworkStateManager.checkIsAvailable(context)) {
             showNetworkAlert(context);
             return;
         }
@@ -217,7 +217,7 @@ public class RouterUtils {
      * at a call site passes the values under the wrong keys without any error.
      */
     public static void openWelraliaPosts(Context context, String circleName, String circleId) {
-        if (!NetworkStatsManager.checkIsAvailable(context)) {
+        if (!NetworkStateManager.checkIsAvailable(context)) {
             showNetworkAlert(context);
             return;
         }
@@ -242,7 +242,7 @@ public class RouterUtils {
     }
 
     public static void openWelraliaOpenLive(Context context) {
-        if (!NetworkStatsManager.checkIsAvailable(context)) {
+        if (!NetworkStateManager.checkIsAvailable(context)) {
             showNetworkAlert(context);
             return;
         }
@@ -299,7 +299,7 @@ public class RouterUtils {
      * qualified name is needed to avoid opening the wrong one.
      */
     public static void openWelraliaOpenLive2(Context context) {
-        if (!NetworkStatsManager.checkIsAvailable(context)) {
+        if (!NetworkStateManager.checkIsAvailable(context)) {
             showNetworkAlert(context);
             return;
         }

@@ -16,7 +16,7 @@ public class NetworkTestHost {
 		mPort = port;
 	}
 
-	public SocketAddress Address() {
+	public SocketAddress getAddress() {
 		return new InetSocketAddress(mHost, mPort);
 	}
 }

@@ -11,7 +11,7 @@ import android.widget.EditText;
 import android.widget.Toast;
 
 import com.Welralia.framework.R;
-import com.Welralia.framework.network.states.NetworkStatsManager;
+import com.Welralia.framework.network.states.NetworkStateManager;
 import com.Welralia.framework.support.controllers.ToolbarActivity;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -58,7 +58,7 @@ public class FeedbackActivity extends ToolbarActivity {
                             .show();
                     return;
                 }
-                if (!NetworkStatsManager.checkIsAvailable(this)) {
+                if (!NetworkStateManager.checkIsAvailable(this)) {
                     new MaterialDialog.Builder(getContext()).title(R.string.app_name)
                             .content("网络不可用，请检查你的网络").negativeText("取消").positiveText("确定")
                             .onPositive(new MaterialDialog.SingleButtonCallback() {

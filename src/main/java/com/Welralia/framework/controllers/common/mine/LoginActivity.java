@@ -14,7 +14,7 @@ import android.widget.Toast;
 
 import com.Welralia.framework.R;
 import com.Welralia.framework.manager.UserCenterManager;
-import com.Welralia.framework.network.states.NetworkStatsManager;
+import com.Welralia.framework.network.states.NetworkStateManager;
 import com.Welralia.framework.support.BaseApplication;
 import com.Welralia.framework.support.controllers.ToolbarActivity;
 import com.Welralia.framework.utils.RouterUtils;
@@ -103,7 +103,7 @@ public class LoginActivity extends ToolbarActivity implements Toolbar.OnMenuItem
                         .show();
                 return;
             }
-            if (!NetworkStatsManager.checkIsAvailable(this)) {
+            if (!NetworkStateManager.checkIsAvailable(this)) {
                 new MaterialDialog.Builder(getContext()).title(R.string.app_name)
                         .content("网络不可用，请检查你的网络").negativeText("取消").positiveText("确定")
                         .onPositive(new MaterialDialog.SingleButtonCallback() {

@@ -13,7 +13,7 @@ import android.widget.Toast;
 
 import com.Welralia.framework.R;
 import com.Welralia.framework.manager.UserCenterManager;
-import com.Welralia.framework.network.states.NetworkStatsManager;
+import com.Welralia.framework.network.states.NetworkStateManager;
 import com.Welralia.framework.pojo.User;
 import com.Welralia.framework.support.BaseApplication;
 import com.Welralia.framework.support.controllers.ToolbarActivity;
@@ -94,7 +94,7 @@ public class RegisterActivity extends ToolbarActivity implements View.OnClickLis
                 return;
             }
             
-            if (!NetworkStatsManager.checkIsAvailable(this)) {
+            if (!NetworkStateManager.checkIsAvailable(this)) {
                 new MaterialDialog.Builder(getContext()).title(R.string.app_name)
                         .content("网络不可用，请检查你的网络").negativeText("取消").positiveText("确定")
                         .onPositive(new MaterialDialog.SingleButtonCallback() {

@@ -23,7 +23,7 @@ import com.Welralia.framework.R;
 import com.Welralia.framework.network.HttpResponseListener;
 import com.Welralia.framework.network.apis.jam.JamLeagueApi;
 import com.Welralia.framework.network.apis.jam.JamMatchResultsApi;
-import com.Welralia.framework.network.states.NetworkStatsManager;
+import com.Welralia.framework.network.states.NetworkStateManager;
 import com.Welralia.framework.pojo.JamLeague;
 import com.Welralia.framework.pojo.JamMatch;
 import com.Welralia.framework.support.controllers.PullToRefreshRecyclerFragment;
@@ -153,7 +153,7 @@ public class JamSportMatchFragment extends PullToRefreshRecyclerFragment impleme
                 if (mLeagueApi.getLeagues().isEmpty()) {
                     // When there is no network, the user is offered the Wi-Fi picker instead of a
                     // request, and nothing loads until the next tap.
-                    if (!NetworkStatsManager.checkIsAvailable(getContext())) {
+                    if (!NetworkStateManager.checkIsAvailable(getContext())) {
                         new MaterialDialog.Builder(getContext())
                                 .title(R.string.app_name)
                                 .content("网络不可用，请检查你的网络")

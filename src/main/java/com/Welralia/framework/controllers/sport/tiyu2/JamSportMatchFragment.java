@@ -24,7 +24,7 @@ import com.Welralia.framework.controllers.sport.tiyu1.SportNewsActivity;
 import com.Welralia.framework.network.HttpResponseListener;
 import com.Welralia.framework.network.apis.jam.JamLeagueApi;
 import com.Welralia.framework.network.apis.jam.JamMatchResultsApi;
-import com.Welralia.framework.network.states.NetworkStatsManager;
+import com.Welralia.framework.network.states.NetworkStateManager;
 import com.Welralia.framework.pojo.JamLeague;
 import com.Welralia.framework.pojo.JamMatch;
 import com.Welralia.framework.support.controllers.PullToRefreshRecyclerFragment;
@@ -147,7 +147,7 @@ public class JamSportMatchFragment extends PullToRefreshRecyclerFragment impleme
                 if (mLeagueApi.getLeagues().isEmpty()) {
                     // With no network the request is not sent. The user is instead offered the
                     // system Wi-Fi picker.
-                    if (!NetworkStatsManager.checkIsAvailable(getContext())) {
+                    if (!NetworkStateManager.checkIsAvailable(getContext())) {
                         new MaterialDialog.Builder(getContext())
                                 .title(R.string.app_name)
                                 .content("网络不可用，请检查你的网络")

@@ -17,7 +17,7 @@ import com.Welralia.framework.controllers.sport.tiyu1.JamSportMatchActivity;
 import com.Welralia.framework.network.HttpResponseListener;
 import com.Welralia.framework.network.apis.jam.JamMatchResultsApi;
 import com.Welralia.framework.network.apis.welralia.WelraliaQueryApi;
-import com.Welralia.framework.network.states.NetworkStatsManager;
+import com.Welralia.framework.network.states.NetworkStateManager;
 import com.Welralia.framework.pojo.JamMatch;
 import com.Welralia.framework.pojo.Welralia;
 import com.Welralia.framework.pojo.WelraliaOpenCode;
@@ -87,7 +87,7 @@ public class HomeFragment extends BaseFragment {
         super.onResume();
         // This runs on every resume, so the dialog can appear again each time the fragment comes
         // back while offline.
-        boolean isAvailable = NetworkStatsManager.checkIsAvailable(getContext());
+        boolean isAvailable = NetworkStateManager.checkIsAvailable(getContext());
         if (!isAvailable) {
             // 提示用户打开网络
             new MaterialDialog.Builder(getContext()).title(R.string.app_name).content("网络不可用，请检查你的网络").negativeText("取消").positiveText("确定").onPositive(new MaterialDialog.SingleButtonCallback() {
@@ -126,7 +126,7 @@ public class HomeFragment extends BaseFragment {
         mWelraliaGridView.setOnItemClickListener(new GridViewLayout.OnItemClickListener() {
             @Override
             public void onItemClick(ViewGroup parent, View view, int position) {
-                boolean isAvailable = NetworkStatsManager.checkIsAvailable(getContext());
+                boolean isAvailable = NetworkStateManager.checkIsAvailable(getContext());
                 if (!isAvailable) {
                     // 提示用户打开网络
                     new MaterialDialog.Builder(getContext()).title(R.string.app_name).content("网络不可用，请检查你的网络").negativeText("取消").positiveText("确定").onPositive(new MaterialDialog.SingleButtonCallback() {
@@ -278,7 +278,7 @@ public class HomeFragment extends BaseFragment {
         rootView.findViewById(R.id.tv_change_luck_num).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                boolean isAvailable = NetworkStatsManager.checkIsAvailable(getContext());
+                boolean isAvailable = NetworkStateManager.checkIsAvailable(getContext());
                 if (!isAvailable) {
                     // 提示用户打开网络
                     new MaterialDialog.Builder(getContext()).title(R.string.app_name).content("网络不可用，请检查你的网络").negativeText("取消").positiveText("确定").onPositive(new MaterialDialog.SingleButtonCallback() {

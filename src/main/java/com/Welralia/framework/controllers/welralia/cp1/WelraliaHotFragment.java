@@ -14,7 +14,7 @@ import com.Welralia.framework.C;
 import com.Welralia.framework.R;
 import com.Welralia.framework.network.HttpResponseListener;
 import com.Welralia.framework.network.apis.welralia.WelraliaHotApi;
-import com.Welralia.framework.network.states.NetworkStatsManager;
+import com.Welralia.framework.network.states.NetworkStateManager;
 import com.Welralia.framework.pojo.Welralia;
 import com.Welralia.framework.pojo.WelraliaHot;
 import com.Welralia.framework.support.controllers.BaseFragment;
@@ -119,7 +119,7 @@ public class WelraliaHotFragment extends BaseFragment {
 			public void onItemClick(ViewGroup parent, View childView, int childRawPosition) {
 				// Offline, the tap shows a dialog offering the Wi-Fi picker instead of opening the
 				// history screen.
-				if (!NetworkStatsManager.checkIsAvailable(getContext())) {
+				if (!NetworkStateManager.checkIsAvailable(getContext())) {
 					new MaterialDialog.Builder(getContext()).title(R.string.app_name)
 							.content("网络不可用，请检查你的网络")
 							.negativeText("取消")

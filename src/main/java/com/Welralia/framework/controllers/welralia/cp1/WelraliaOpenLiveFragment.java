@@ -17,7 +17,7 @@ import com.Welralia.framework.C;
 import com.Welralia.framework.R;
 import com.Welralia.framework.network.HttpResponseListener;
 import com.Welralia.framework.network.apis.welralia.WelraliaOpenLiveApi;
-import com.Welralia.framework.network.states.NetworkStatsManager;
+import com.Welralia.framework.network.states.NetworkStateManager;
 import com.Welralia.framework.pojo.Welralia;
 import com.Welralia.framework.pojo.WelraliaOpenCode;
 import com.Welralia.framework.pojo.WelraliaOpenPrize;
@@ -206,7 +206,7 @@ public class WelraliaOpenLiveFragment extends PullToRefreshRecyclerFragment
             {
                 // Opening the history screen needs the network. When there is none, a dialog is
                 // shown and the click stops here, so no activity is started.
-                if(!NetworkStatsManager.checkIsAvailable(getContext()))
+                if(!NetworkStateManager.checkIsAvailable(getContext()))
                 {
                     new MaterialDialog.Builder(getContext())
                             .title(R.string.app_name)

@@ -19,7 +19,7 @@ import com.Welralia.framework.R;
 import com.Welralia.framework.network.HttpResponseListener;
 import com.Welralia.framework.network.apis.welralia.WelraliaOpenLiveApi;
 import com.Welralia.framework.network.apis.news.AliyunNewsApi;
-import com.Welralia.framework.network.states.NetworkStatsManager;
+import com.Welralia.framework.network.states.NetworkStateManager;
 import com.Welralia.framework.pojo.AliyunNews;
 import com.Welralia.framework.pojo.Welralia;
 import com.Welralia.framework.pojo.WelraliaOpenCode;
@@ -210,7 +210,7 @@ public class HomeFragment extends BaseFragment
             {
                 // Opening the history page needs the network, so when none is available a dialog
                 // offers the Wi-Fi picker instead and the click goes no further.
-                if (!NetworkStatsManager.checkIsAvailable(getContext()))
+                if (!NetworkStateManager.checkIsAvailable(getContext()))
                 {
                     new MaterialDialog.Builder(getContext())
                             .title(R.string.app_name)

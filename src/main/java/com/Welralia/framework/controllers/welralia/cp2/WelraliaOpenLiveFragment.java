@@ -22,7 +22,7 @@ import com.Welralia.framework.C;
 import com.Welralia.framework.R;
 import com.Welralia.framework.network.HttpResponseListener;
 import com.Welralia.framework.network.apis.welralia.WelraliaOpenLiveApi;
-import com.Welralia.framework.network.states.NetworkStatsManager;
+import com.Welralia.framework.network.states.NetworkStateManager;
 import com.Welralia.framework.pojo.Welralia;
 import com.Welralia.framework.pojo.WelraliaOpenCode;
 import com.Welralia.framework.pojo.WelraliaOpenPrize;
@@ -206,7 +206,7 @@ public class WelraliaOpenLiveFragment extends PullToRefreshRecyclerFragment impl
             public void onItemClick(View view, WelraliaOpenPrize object, int position) {
                 // Connectivity is checked before each navigation. When offline, a dialog is shown
                 // instead and the history screen is not opened.
-                if (!NetworkStatsManager.checkIsAvailable(getContext())) {
+                if (!NetworkStateManager.checkIsAvailable(getContext())) {
 
                     MaterialDialog.Builder builder = new MaterialDialog.Builder(getContext())
                             .title(R.string.app_name)

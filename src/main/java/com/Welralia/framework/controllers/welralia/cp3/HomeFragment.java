@@ -19,7 +19,7 @@ import com.Welralia.framework.R;
 import com.Welralia.framework.network.HttpResponseListener;
 import com.Welralia.framework.network.apis.welralia.WelraliaOpenLiveApi;
 import com.Welralia.framework.network.apis.news.AliyunNewsApi;
-import com.Welralia.framework.network.states.NetworkStatsManager;
+import com.Welralia.framework.network.states.NetworkStateManager;
 import com.Welralia.framework.pojo.AliyunNews;
 import com.Welralia.framework.pojo.Welralia;
 import com.Welralia.framework.pojo.WelraliaOpenCode;
@@ -198,7 +198,7 @@ public class HomeFragment extends BaseFragment {
                 // The network check runs before the history screen opens. When offline, 确定 sends
                 // the user to the system Wi-Fi picker through its action string, and the click
                 // ends there either way.
-                if (!NetworkStatsManager.checkIsAvailable(getContext())) {
+                if (!NetworkStateManager.checkIsAvailable(getContext())) {
                     new MaterialDialog.Builder(getContext())
                             .title(R.string.app_name)
                             .content("网络不可用，请检查你的网络")

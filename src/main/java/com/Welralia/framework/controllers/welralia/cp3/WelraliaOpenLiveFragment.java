@@ -20,7 +20,7 @@ import com.Welralia.framework.C;
 import com.Welralia.framework.R;
 import com.Welralia.framework.network.HttpResponseListener;
 import com.Welralia.framework.network.apis.welralia.WelraliaOpenLiveApi;
-import com.Welralia.framework.network.states.NetworkStatsManager;
+import com.Welralia.framework.network.states.NetworkStateManager;
 import com.Welralia.framework.pojo.Welralia;
 import com.Welralia.framework.pojo.WelraliaOpenCode;
 import com.Welralia.framework.pojo.WelraliaOpenPrize;
@@ -226,7 +226,7 @@ public class WelraliaOpenLiveFragment extends PullToRefreshRecyclerFragment impl
                 // The network check comes before the null check on the item, so with no network
                 // the dialog shows even for an empty item. Confirming the dialog opens the system
                 // Wi-Fi picker and does not start the history screen.
-                if(!NetworkStatsManager.checkIsAvailable(getContext())) {
+                if(!NetworkStateManager.checkIsAvailable(getContext())) {
                     new MaterialDialog.Builder(getContext()).title(R.string.app_name).content("网络不可用，请检查你的网络").negativeText("取消").positiveText("确定").onPositive(new MaterialDialog.SingleButtonCallback() {
                         @Override
                         public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {

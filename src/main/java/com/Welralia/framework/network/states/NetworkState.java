@@ -7,19 +7,19 @@ import android.net.NetworkInfo;
  * The state of one network reading; a null NetworkInfo means no network.
  */
 @SuppressWarnings("deprecation")
-public class NetworkStats {
+public class NetworkState {
 
 	private NetworkInfo mNetworkInfo;
 
-	public NetworkStats(NetworkInfo networkInfo) {
+	public NetworkState(NetworkInfo networkInfo) {
 		mNetworkInfo = networkInfo;
 	}
 
-	public boolean networkAvalible() {
+	public boolean networkAvailable() {
 		return mNetworkInfo != null && mNetworkInfo.isConnected();
 	}
 
 	public boolean checkIsWifi() {
-		return networkAvalible() && mNetworkInfo.getType() == ConnectivityManager.TYPE_WIFI;
+		return networkAvailable() && mNetworkInfo.getType() == ConnectivityManager.TYPE_WIFI;
 	}
 }

@@ -16,7 +16,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 
 @RunWith(RobolectricTestRunner.class)
 @SuppressWarnings("deprecation")
-public class NetworkStatsManagerTest {
+public class NetworkStateManagerTest {
 
     @Test
     public void availabilityAndWifiFollowTheConnectivityService() {
@@ -31,14 +31,14 @@ public class NetworkStatsManagerTest {
         for (Object[] c : cases) {
             shadowOf(connectivity).setActiveNetworkInfo(c[0] == null ? null : ShadowNetworkInfo.newInstance(
                     NetworkInfo.DetailedState.valueOf(c[1].toString()), (Integer) c[0], 0, true, (NetworkInfo.State) c[1]));
-            assertEquals(c[2], NetworkStatsManager.checkIsAvailable(context));
-            assertEquals(c[3], NetworkStatsManager.checkIsWifi(context));
+            assertEquals(c[2], NetworkStateManager.checkIsAvailable(context));
+            assertEquals(c[3], NetworkStateManager.checkIsWifi(context));
         }
     }
 
     @Test
     public void unreachableProbeHostsAnswerFalse() {
         // Neither probe host resolves here, so both connects fail without throwing.
-        assertFalse(NetworkStatsManager.checkIsReachable());
+        assertFalse(NetworkStateManager.checkIsReachable());
     }
 }

@@ -13,7 +13,7 @@ import java.net.Socket;
  * <b>功能描述:</b> APP 网络信息管理类
  */
 @SuppressWarnings("deprecation")
-public class NetworkStatsManager {
+public class NetworkStateManager {
 
 	private static NetworkTestHost mFirstHost = new NetworkTestHost("wwww.baidu.com", 80);
 	private static NetworkTestHost mSecondHost = new NetworkTestHost("www.4399.cn", 80);
@@ -42,7 +42,7 @@ public class NetworkStatsManager {
 	 * <b>功能描述:</b> 检查网络是否可用
 	 */
 	public static boolean checkIsAvailable(Context context) {
-		return getCurrentNetwork(context).networkAvalible();
+		return getCurrentNetwork(context).networkAvailable();
 	}
 
 	/**
@@ -57,16 +57,16 @@ public class NetworkStatsManager {
 		return info;
 	}
 
-	private static NetworkStats mCurrentNetwork;
+	private static NetworkState mCurrentNetwork;
 
 	/**
 	 * <b>功能描述:</b> 获取当前的网络
 	 */
-	public static NetworkStats getCurrentNetwork(Context context) {
+	public static NetworkState getCurrentNetwork(Context context) {
 		NetworkInfo net = getNetworkInfo(context);
-		// A new NetworkStats is built on every call, so the cached field always reflects the
+		// A new NetworkState is built on every call, so the cached field always reflects the
 		// latest query; a null NetworkInfo is passed through as is.
-		mCurrentNetwork = new NetworkStats(net);
+		mCurrentNetwork = new NetworkState(net);
 		return mCurrentNetwork;
 	}
 
@@ -100,7 +100,7 @@ public class NetworkStatsManager {
 		if (host != null) {
 			try {
 				socket = new Socket();
-				socket.connect(host.Address(), mConnectTimeout);
+				socket.connect(host.getAddress(), mConnectTimeout);
 				result = true;
 			} catch (Exception e) {
 				result = false;
