@@ -5,12 +5,9 @@ package com.Welralia.framework.pojo;
  */
 public class Welralia {
 
-	/**
-	 * Holds an icon resource id as an int, not a URL string.
-	 */
 	public String welraliaCode;
 	public String welraliaName;
 	public String welraliaKaijiangTime;
-	public int welraliaIconUrl;
+	public int welraliaIconRes;
 
 }

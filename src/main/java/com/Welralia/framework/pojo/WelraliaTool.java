@@ -5,5 +5,5 @@ package com.Welralia.framework.pojo;
  */
 public class WelraliaTool {
 	public String toolName;
-	public int toolIconUrl;
+	public int toolIconRes;
 }

@@ -191,84 +191,84 @@ public class HomeFragment extends BaseFragment {
         lotrry1.welraliaCode = "dlt";
         lotrry1.welraliaKaijiangTime = "每周一、三、六开奖";
         lotrry1.welraliaName = "超级大乐透";
-        lotrry1.welraliaIconUrl = R.mipmap.ic_welralia_dlt;
+        lotrry1.welraliaIconRes = R.mipmap.ic_welralia_dlt;
         lotrryDataSources.add(lotrry1);
 
         Welralia lotrry2 = new Welralia();
         lotrry2.welraliaCode = "fc3d";
         lotrry2.welraliaKaijiangTime = "每日开奖";
         lotrry2.welraliaName = "福彩3D";
-        lotrry2.welraliaIconUrl = R.mipmap.ic_welralia_fc3d;
+        lotrry2.welraliaIconRes = R.mipmap.ic_welralia_fc3d;
         lotrryDataSources.add(lotrry2);
 
         Welralia lotrry3 = new Welralia();
         lotrry3.welraliaCode = "pl3";
         lotrry3.welraliaKaijiangTime = "每日开奖";
         lotrry3.welraliaName = "排列3";
-        lotrry3.welraliaIconUrl = R.mipmap.ic_welralia_pl3;
+        lotrry3.welraliaIconRes = R.mipmap.ic_welralia_pl3;
         lotrryDataSources.add(lotrry3);
 
         Welralia lotrry4 = new Welralia();
         lotrry4.welraliaCode = "pl5";
         lotrry4.welraliaKaijiangTime = "每日开奖";
         lotrry4.welraliaName = "排列5";
-        lotrry4.welraliaIconUrl = R.mipmap.ic_welralia_pl5;
+        lotrry4.welraliaIconRes = R.mipmap.ic_welralia_pl5;
         lotrryDataSources.add(lotrry4);
 
         Welralia lotrry5 = new Welralia();
         lotrry5.welraliaCode = "qlc";
         lotrry5.welraliaKaijiangTime = "每周一、三、五开奖";
         lotrry5.welraliaName = "七乐彩";
-        lotrry5.welraliaIconUrl = R.mipmap.ic_welralia_qlc;
+        lotrry5.welraliaIconRes = R.mipmap.ic_welralia_qlc;
         lotrryDataSources.add(lotrry5);
 
         Welralia lotrry6 = new Welralia();
         lotrry6.welraliaCode = "qxc";
         lotrry6.welraliaKaijiangTime = "每周二、五、日开奖";
         lotrry6.welraliaName = "七星彩";
-        lotrry6.welraliaIconUrl = R.mipmap.ic_welralia_qxc;
+        lotrry6.welraliaIconRes = R.mipmap.ic_welralia_qxc;
         lotrryDataSources.add(lotrry6);
 
         Welralia lotrry7 = new Welralia();
         lotrry7.welraliaCode = "ssq";
         lotrry7.welraliaKaijiangTime = "每周二、四、日开奖";
         lotrry7.welraliaName = "双色球";
-        lotrry7.welraliaIconUrl = R.mipmap.ic_welralia_ssq;
+        lotrry7.welraliaIconRes = R.mipmap.ic_welralia_ssq;
         lotrryDataSources.add(lotrry7);
 
         Welralia lotrry8 = new Welralia();
         lotrry8.welraliaCode = "zcbqc";
         lotrry8.welraliaKaijiangTime = "不定期开奖";
         lotrry8.welraliaName = "六场半全场";
-        lotrry8.welraliaIconUrl = R.mipmap.ic_welralia_zcbqc;
+        lotrry8.welraliaIconRes = R.mipmap.ic_welralia_zcbqc;
         lotrryDataSources.add(lotrry8);
 
         Welralia lotrry9 = new Welralia();
         lotrry9.welraliaCode = "zcjqc";
         lotrry9.welraliaKaijiangTime = "不定期开奖";
         lotrry9.welraliaName = "四场进球彩";
-        lotrry9.welraliaIconUrl = R.mipmap.ic_welralia_zcjc;
+        lotrry9.welraliaIconRes = R.mipmap.ic_welralia_zcjc;
         lotrryDataSources.add(lotrry9);
 
         Welralia lotrry10 = new Welralia();
         lotrry10.welraliaCode = "zcsfc";
         lotrry10.welraliaKaijiangTime = "不定期开奖";
         lotrry10.welraliaName = "胜负任选9";
-        lotrry10.welraliaIconUrl = R.mipmap.ic_welralia_zcsfc;
+        lotrry10.welraliaIconRes = R.mipmap.ic_welralia_zcsfc;
         lotrryDataSources.add(lotrry10);
 
         Welralia lotrry11 = new Welralia();
         lotrry11.welraliaCode = "xj11x5";
         lotrry11.welraliaKaijiangTime = "每天97期，10:00起每10分钟一期";
         lotrry11.welraliaName = "11选5";
-        lotrry11.welraliaIconUrl = R.mipmap.ic_welralia_11xuan5;
+        lotrry11.welraliaIconRes = R.mipmap.ic_welralia_11xuan5;
         lotrryDataSources.add(lotrry11);
 
         Welralia lotrry12 = new Welralia();
         lotrry12.welraliaCode = "fjtc31x7";
         lotrry12.welraliaKaijiangTime = "每周一、三、五、日的20:00开奖";
         lotrry12.welraliaName = "福建体彩";
-        lotrry12.welraliaIconUrl = R.mipmap.ic_welralia_jclq;
+        lotrry12.welraliaIconRes = R.mipmap.ic_welralia_jclq;
         lotrryDataSources.add(lotrry12);
 
         // The list order here is the grid order, and getLuckyNum picks from the same list.
@@ -335,22 +335,22 @@ public class HomeFragment extends BaseFragment {
         ArrayList<WelraliaTool> welraliaTools = new ArrayList<>();
         WelraliaTool lotrryTool1 = new WelraliaTool();
         lotrryTool1.toolName = "走势";
-        lotrryTool1.toolIconUrl = R.mipmap.ic_welralia_tool_trend;
+        lotrryTool1.toolIconRes = R.mipmap.ic_welralia_tool_trend;
         welraliaTools.add(lotrryTool1);
 
         WelraliaTool lotrryTool2 = new WelraliaTool();
         lotrryTool2.toolName = "动态";
-        lotrryTool2.toolIconUrl = R.mipmap.ic_welralia_tool_dongtai;
+        lotrryTool2.toolIconRes = R.mipmap.ic_welralia_tool_dongtai;
         welraliaTools.add(lotrryTool2);
 
         WelraliaTool lotrryTool3 = new WelraliaTool();
         lotrryTool3.toolName = "圈子";
-        lotrryTool3.toolIconUrl = R.mipmap.ic_welralia_tool_quanzi;
+        lotrryTool3.toolIconRes = R.mipmap.ic_welralia_tool_quanzi;
         welraliaTools.add(lotrryTool3);
 
         WelraliaTool lotrryTool4 = new WelraliaTool();
         lotrryTool4.toolName = "开奖";
-        lotrryTool4.toolIconUrl = R.mipmap.ic_welralia_tool_kaijiang;
+        lotrryTool4.toolIconRes = R.mipmap.ic_welralia_tool_kaijiang;
         welraliaTools.add(lotrryTool4);
         welraliaToolsAdapter.replaceAll(welraliaTools);
 
@@ -547,7 +547,7 @@ public class HomeFragment extends BaseFragment {
         @Override
         protected void onBindView(WelraliaToolsViewHolder holder, int position) {
             WelraliaTool obj = getData().get(position);
-            holder.setWelraliaIcon(obj.toolIconUrl);
+            holder.setWelraliaIcon(obj.toolIconRes);
             holder.setWelraliaName(obj.toolName);
         }
     }
@@ -566,8 +566,8 @@ public class HomeFragment extends BaseFragment {
             mWelraliaNameView = findViewById(R.id.nameTv);
         }
 
-        public void setWelraliaIcon(int url) {
-            mWelraliaIconView.setImageResource(url);
+        public void setWelraliaIcon(int iconResId) {
+            mWelraliaIconView.setImageResource(iconResId);
         }
 
         public void setWelraliaName(String name) {
@@ -595,7 +595,7 @@ public class HomeFragment extends BaseFragment {
         @Override
         protected void onBindView(WelraliaViewHolder holder, int position) {
             Welralia obj = getData().get(position);
-            holder.setWelraliaIcon(obj.welraliaIconUrl);
+            holder.setWelraliaIcon(obj.welraliaIconRes);
             holder.setWelraliaName(obj.welraliaName);
             holder.setWelraliaOpenTime(obj.welraliaKaijiangTime);
         }
@@ -617,8 +617,8 @@ public class HomeFragment extends BaseFragment {
             mWelraliaOpenTimeView = findViewById(R.id.openTimeTvTip);
         }
 
-        public void setWelraliaIcon(int url) {
-            mWelraliaIconView.setImageResource(url);
+        public void setWelraliaIcon(int iconResId) {
+            mWelraliaIconView.setImageResource(iconResId);
         }
 
         public void setWelraliaName(String name) {

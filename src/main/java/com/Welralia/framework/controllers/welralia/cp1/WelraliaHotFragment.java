@@ -159,25 +159,25 @@ public class WelraliaHotFragment extends BaseFragment {
 		welralia.welraliaKaijiangTime = "每周一、三、六开奖";
 		welralia.welraliaName = "超级大乐透";
 		// Despite the field name, this holds a drawable resource id, passed to setImageResource.
-		welralia.welraliaIconUrl = R.mipmap.ic_welralia_dlt;
+		welralia.welraliaIconRes = R.mipmap.ic_welralia_dlt;
 		lotrryDataSources.add(welralia);
 		Welralia welralia1 = new Welralia();
 		welralia1.welraliaCode = "fc3d";
 		welralia1.welraliaKaijiangTime = "每日开奖";
 		welralia1.welraliaName = "福彩3D";
-		welralia1.welraliaIconUrl = R.mipmap.ic_welralia_fc3d;
+		welralia1.welraliaIconRes = R.mipmap.ic_welralia_fc3d;
 		lotrryDataSources.add(welralia1);
 		Welralia welralia2 = new Welralia();
 		welralia2.welraliaCode = "pl3";
 		welralia2.welraliaKaijiangTime = "每日开奖";
 		welralia2.welraliaName = "排列3";
-		welralia2.welraliaIconUrl = R.mipmap.ic_welralia_pl3;
+		welralia2.welraliaIconRes = R.mipmap.ic_welralia_pl3;
 		lotrryDataSources.add(welralia2);
 		Welralia welralia3 = new Welralia();
 		welralia3.welraliaCode = "pl5";
 		welralia3.welraliaKaijiangTime = "每日开奖";
 		welralia3.welraliaName = "排列5";
-		welralia3.welraliaIconUrl = R.mipmap.ic_welralia_pl5;
+		welralia3.welraliaIconRes = R.mipmap.ic_welralia_pl5;
 		lotrryDataSources.add(welralia3);
 		welraliaAdapter.replaceAll(lotrryDataSources);
 
@@ -257,7 +257,7 @@ public class WelraliaHotFragment extends BaseFragment {
 		@Override
 		protected void onBindView(WelraliaViewHolder viewHolder, int position) {
 			Welralia welralia = getData().get(position);
-			viewHolder.setWelraliaIcon(welralia.welraliaIconUrl);
+			viewHolder.setWelraliaIcon(welralia.welraliaIconRes);
 			viewHolder.setWelraliaName(welralia.welraliaName);
 			viewHolder.setWelraliaOpenTime(welralia.welraliaKaijiangTime);
 		}

@@ -103,7 +103,7 @@ public class WelraliaOpenLiveFragment extends PullToRefreshRecyclerFragment
         dltWelralia.welraliaCode="dlt";
         dltWelralia.welraliaKaijiangTime="每周一、三、六的20:30开奖";
         dltWelralia.welraliaName="超级大乐透";
-        dltWelralia.welraliaIconUrl=R.mipmap.ic_welralia_dlt;
+        dltWelralia.welraliaIconRes=R.mipmap.ic_welralia_dlt;
         // Each Welralia is keyed by its own welraliaCode, which is the same key the click handler uses
         // later to find the name and draw-time text.
         mWelraliaSet.put(dltWelralia.welraliaCode,dltWelralia);
@@ -111,57 +111,57 @@ public class WelraliaOpenLiveFragment extends PullToRefreshRecyclerFragment
         fc3dWelralia.welraliaCode="fc3";
         fc3dWelralia.welraliaKaijiangTime="每天的21:20开奖";
         fc3dWelralia.welraliaName="福彩3D";
-        fc3dWelralia.welraliaIconUrl=R.mipmap.ic_welralia_fc3d;
+        fc3dWelralia.welraliaIconRes=R.mipmap.ic_welralia_fc3d;
         mWelraliaSet.put(fc3dWelralia.welraliaCode,fc3dWelralia);
         Welralia pl3Welralia=new Welralia();
         pl3Welralia.welraliaCode="pl3";
         pl3Welralia.welraliaKaijiangTime="每天的20:30开奖";
         pl3Welralia.welraliaName="排列3";
-        pl3Welralia.welraliaIconUrl=R.mipmap.ic_welralia_pl3;
+        pl3Welralia.welraliaIconRes=R.mipmap.ic_welralia_pl3;
         mWelraliaSet.put(pl3Welralia.welraliaCode,pl3Welralia);
         Welralia pl5Welralia=new Welralia();
         pl5Welralia.welraliaCode="pl5";
         pl5Welralia.welraliaKaijiangTime="每天的20:30开奖";
         pl5Welralia.welraliaName="排列5";
-        pl5Welralia.welraliaIconUrl=R.mipmap.ic_welralia_pl5;
+        pl5Welralia.welraliaIconRes=R.mipmap.ic_welralia_pl5;
         mWelraliaSet.put(pl5Welralia.welraliaCode,pl5Welralia);
         Welralia qlcWelralia=new Welralia();
         qlcWelralia.welraliaCode="qlc";
         qlcWelralia.welraliaKaijiangTime="每周一、三、五的21:15开奖";
         qlcWelralia.welraliaName="七乐彩";
-        qlcWelralia.welraliaIconUrl=R.mipmap.ic_welralia_qlc;
+        qlcWelralia.welraliaIconRes=R.mipmap.ic_welralia_qlc;
         mWelraliaSet.put(qlcWelralia.welraliaCode,qlcWelralia);
 
         Welralia qxcWelralia=new Welralia();
         qxcWelralia.welraliaCode="qxc";
         qxcWelralia.welraliaKaijiangTime="每周二、五、日的20:30开奖";
         qxcWelralia.welraliaName="七星彩";
-        qxcWelralia.welraliaIconUrl=R.mipmap.ic_welralia_qxc;
+        qxcWelralia.welraliaIconRes=R.mipmap.ic_welralia_qxc;
         mWelraliaSet.put(qxcWelralia.welraliaCode,qxcWelralia);
 
         Welralia ssqWelralia=new Welralia();
         ssqWelralia.welraliaCode="ssq";
         ssqWelralia.welraliaKaijiangTime="每周二、四、日的21:15开奖";
         ssqWelralia.welraliaName="双色球";
-        ssqWelralia.welraliaIconUrl=R.mipmap.ic_welralia_ssq;
+        ssqWelralia.welraliaIconRes=R.mipmap.ic_welralia_ssq;
         mWelraliaSet.put(ssqWelralia.welraliaCode,ssqWelralia);
         Welralia zcbqcWelralia=new Welralia();
         zcbqcWelralia.welraliaCode="zcbqc";
         zcbqcWelralia.welraliaKaijiangTime="不定期开奖";
         zcbqcWelralia.welraliaName="六场半全场";
-        zcbqcWelralia.welraliaIconUrl=R.mipmap.ic_welralia_zcbqc;
+        zcbqcWelralia.welraliaIconRes=R.mipmap.ic_welralia_zcbqc;
         mWelraliaSet.put(zcbqcWelralia.welraliaCode,zcbqcWelralia);
         Welralia zcjqcWelralia=new Welralia();
         zcjqcWelralia.welraliaCode="zcjqc";
         zcjqcWelralia.welraliaKaijiangTime="不定期开奖";
         zcjqcWelralia.welraliaName="四场进球彩";
-        zcjqcWelralia.welraliaIconUrl=R.mipmap.ic_welralia_zcjc;
+        zcjqcWelralia.welraliaIconRes=R.mipmap.ic_welralia_zcjc;
         mWelraliaSet.put(zcjqcWelralia.welraliaCode,zcjqcWelralia);
         Welralia zcsfcWelralia=new Welralia();
         zcsfcWelralia.welraliaCode="zcsfc";
         zcsfcWelralia.welraliaKaijiangTime="不定期开奖";
         zcsfcWelralia.welraliaName="胜负任选9";
-        zcsfcWelralia.welraliaIconUrl=R.mipmap.ic_welralia_zcsfc;
+        zcsfcWelralia.welraliaIconRes=R.mipmap.ic_welralia_zcsfc;
         mWelraliaSet.put(zcsfcWelralia.welraliaCode,zcsfcWelralia);
 
         Welralia xj11x5Welralia=new Welralia();
@@ -169,7 +169,7 @@ public class WelraliaOpenLiveFragment extends PullToRefreshRecyclerFragment
         xj11x5Welralia.welraliaKaijiangTime="每天97期，10:00起每10分钟一期";
         xj11x5Welralia.welraliaName="11选5";
         // This entry uses the same icon resource as zcsfc.
-        xj11x5Welralia.welraliaIconUrl=R.mipmap.ic_welralia_zcsfc;
+        xj11x5Welralia.welraliaIconRes=R.mipmap.ic_welralia_zcsfc;
         mWelraliaSet.put(xj11x5Welralia.welraliaCode,xj11x5Welralia);
 
         //每周一、三、五、日的20:00开奖
@@ -177,7 +177,7 @@ public class WelraliaOpenLiveFragment extends PullToRefreshRecyclerFragment
         fjtc31x7Welralia.welraliaCode="fjtc31x7";
         fjtc31x7Welralia.welraliaKaijiangTime="每周一、三、五、日的20:00开奖";
         fjtc31x7Welralia.welraliaName="福建体彩31";
-        fjtc31x7Welralia.welraliaIconUrl=R.mipmap.ic_welralia_zcsfc;
+        fjtc31x7Welralia.welraliaIconRes=R.mipmap.ic_welralia_zcsfc;
         mWelraliaSet.put(fjtc31x7Welralia.welraliaCode,fjtc31x7Welralia);
     }
 

@@ -100,70 +100,70 @@ public class HomeFragment extends BaseFragment
         welraliaDlt.welraliaCode = "dlt";
         welraliaDlt.welraliaKaijiangTime = "每周一、三、六的20:30开奖";
         welraliaDlt.welraliaName = "超级大乐透";
-        welraliaDlt.welraliaIconUrl = R.mipmap.ic_welralia_dlt;
+        welraliaDlt.welraliaIconRes = R.mipmap.ic_welralia_dlt;
         mWelraliaSet.put(welraliaDlt.welraliaCode, welraliaDlt);
 
         Welralia welraliaFc3d = new Welralia();
         welraliaFc3d.welraliaCode = "fc3d";
         welraliaFc3d.welraliaKaijiangTime = "每天的21:20开奖";
         welraliaFc3d.welraliaName = "福彩3D";
-        welraliaFc3d.welraliaIconUrl = R.mipmap.ic_welralia_fc3d;
+        welraliaFc3d.welraliaIconRes = R.mipmap.ic_welralia_fc3d;
         mWelraliaSet.put(welraliaFc3d.welraliaCode, welraliaFc3d);
 
         Welralia welraliaPl3 = new Welralia();
         welraliaPl3.welraliaCode = "pl3";
         welraliaPl3.welraliaKaijiangTime = "每天的20:30开奖";
         welraliaPl3.welraliaName = "排列3";
-        welraliaPl3.welraliaIconUrl = R.mipmap.ic_welralia_pl3;
+        welraliaPl3.welraliaIconRes = R.mipmap.ic_welralia_pl3;
         mWelraliaSet.put(welraliaPl3.welraliaCode, welraliaPl3);
 
         Welralia welraliaPl5 = new Welralia();
         welraliaPl5.welraliaCode = "pl5";
         welraliaPl5.welraliaKaijiangTime = "每天的20:30开奖";
         welraliaPl5.welraliaName = "排列5";
-        welraliaPl5.welraliaIconUrl = R.mipmap.ic_welralia_pl5;
+        welraliaPl5.welraliaIconRes = R.mipmap.ic_welralia_pl5;
         mWelraliaSet.put(welraliaPl5.welraliaCode, welraliaPl5);
 
         Welralia welraliaQlc = new Welralia();
         welraliaQlc.welraliaCode = "qlc";
         welraliaQlc.welraliaKaijiangTime = "每周一、三、五的21:15开奖";
         welraliaQlc.welraliaName = "七乐彩";
-        welraliaQlc.welraliaIconUrl = R.mipmap.ic_welralia_qlc;
+        welraliaQlc.welraliaIconRes = R.mipmap.ic_welralia_qlc;
         mWelraliaSet.put(welraliaQlc.welraliaCode, welraliaQlc);
 
         Welralia welraliaQxc = new Welralia();
         welraliaQxc.welraliaCode = "qxc";
         welraliaQxc.welraliaKaijiangTime = "每周二、五、日的20:30开奖";
         welraliaQxc.welraliaName = "七星彩";
-        welraliaQxc.welraliaIconUrl = R.mipmap.ic_welralia_qxc;
+        welraliaQxc.welraliaIconRes = R.mipmap.ic_welralia_qxc;
         mWelraliaSet.put(welraliaQxc.welraliaCode, welraliaQxc);
 
         Welralia welraliaSsq = new Welralia();
         welraliaSsq.welraliaCode = "ssq";
         welraliaSsq.welraliaKaijiangTime = "每周二、四、日的21:15开奖";
         welraliaSsq.welraliaName = "双色球";
-        welraliaSsq.welraliaIconUrl = R.mipmap.ic_welralia_ssq;
+        welraliaSsq.welraliaIconRes = R.mipmap.ic_welralia_ssq;
         mWelraliaSet.put(welraliaSsq.welraliaCode, welraliaSsq);
 
         Welralia welraliaZcBQC = new Welralia();
         welraliaZcBQC.welraliaCode = "zcbqc";
         welraliaZcBQC.welraliaKaijiangTime = "不定期开奖";
         welraliaZcBQC.welraliaName = "六场半全场";
-        welraliaZcBQC.welraliaIconUrl = R.mipmap.ic_welralia_zcbqc;
+        welraliaZcBQC.welraliaIconRes = R.mipmap.ic_welralia_zcbqc;
         mWelraliaSet.put(welraliaZcBQC.welraliaCode, welraliaZcBQC);
 
         Welralia welraliaZcJQC = new Welralia();
         welraliaZcJQC.welraliaCode = "zcjqc";
         welraliaZcJQC.welraliaKaijiangTime = "不定期开奖";
         welraliaZcJQC.welraliaName = "四场进球彩";
-        welraliaZcJQC.welraliaIconUrl = R.mipmap.ic_welralia_zcjc;
+        welraliaZcJQC.welraliaIconRes = R.mipmap.ic_welralia_zcjc;
         mWelraliaSet.put(welraliaZcJQC.welraliaCode, welraliaZcJQC);
 
         Welralia welraliaZcSFC = new Welralia();
         welraliaZcSFC.welraliaCode = "zcsfc";
         welraliaZcSFC.welraliaKaijiangTime = "不定期开奖";
         welraliaZcSFC.welraliaName = "胜负任选9";
-        welraliaZcSFC.welraliaIconUrl = R.mipmap.ic_welralia_zcsfc;
+        welraliaZcSFC.welraliaIconRes = R.mipmap.ic_welralia_zcsfc;
         mWelraliaSet.put(welraliaZcSFC.welraliaCode, welraliaZcSFC);
 
         // This entry and the next reuse another lottery's icon resource.
@@ -171,14 +171,14 @@ public class HomeFragment extends BaseFragment
         welraliaXj11x5.welraliaCode = "xj11x5";
         welraliaXj11x5.welraliaKaijiangTime = "每天97期，10:00起每10分钟一期";
         welraliaXj11x5.welraliaName = "11选5";
-        welraliaXj11x5.welraliaIconUrl = R.mipmap.ic_welralia_zcsfc;
+        welraliaXj11x5.welraliaIconRes = R.mipmap.ic_welralia_zcsfc;
         mWelraliaSet.put(welraliaXj11x5.welraliaCode, welraliaXj11x5);
 
         Welralia welraliaFj31x7 = new Welralia();
         welraliaFj31x7.welraliaCode = "fjtc31x7";
         welraliaFj31x7.welraliaKaijiangTime = "每周一、三、五、日的20:00开奖";
         welraliaFj31x7.welraliaName = "福建体彩31";
-        welraliaFj31x7.welraliaIconUrl = R.mipmap.ic_welralia_zcsfc;
+        welraliaFj31x7.welraliaIconRes = R.mipmap.ic_welralia_zcsfc;
         mWelraliaSet.put(welraliaFj31x7.welraliaCode, welraliaFj31x7);
     }
 
@@ -474,84 +474,84 @@ public class HomeFragment extends BaseFragment
             welraliaDlt.welraliaCode = "dlt";
             welraliaDlt.welraliaKaijiangTime = "每周一、三、六的20:30开奖";
             welraliaDlt.welraliaName = "超级大乐透";
-            welraliaDlt.welraliaIconUrl = R.mipmap.ic_welralia_dlt;
+            welraliaDlt.welraliaIconRes = R.mipmap.ic_welralia_dlt;
             mWelraliaSet.put(welraliaDlt.welraliaCode, welraliaDlt);
 
             Welralia welraliaFc3d = new Welralia();
             welraliaFc3d.welraliaCode = "fc3d";
             welraliaFc3d.welraliaKaijiangTime = "每天的21:20开奖";
             welraliaFc3d.welraliaName = "福彩3D";
-            welraliaFc3d.welraliaIconUrl = R.mipmap.ic_welralia_fc3d;
+            welraliaFc3d.welraliaIconRes = R.mipmap.ic_welralia_fc3d;
             mWelraliaSet.put(welraliaFc3d.welraliaCode, welraliaFc3d);
 
             Welralia welraliaPl3 = new Welralia();
             welraliaPl3.welraliaCode = "pl3";
             welraliaPl3.welraliaKaijiangTime = "每天的20:30开奖";
             welraliaPl3.welraliaName = "排列3";
-            welraliaPl3.welraliaIconUrl = R.mipmap.ic_welralia_pl3;
+            welraliaPl3.welraliaIconRes = R.mipmap.ic_welralia_pl3;
             mWelraliaSet.put(welraliaPl3.welraliaCode, welraliaPl3);
 
             Welralia welraliaPl5 = new Welralia();
             welraliaPl5.welraliaCode = "pl5";
             welraliaPl5.welraliaKaijiangTime = "每天的20:30开奖";
             welraliaPl5.welraliaName = "排列5";
-            welraliaPl5.welraliaIconUrl = R.mipmap.ic_welralia_pl5;
+            welraliaPl5.welraliaIconRes = R.mipmap.ic_welralia_pl5;
             mWelraliaSet.put(welraliaPl5.welraliaCode, welraliaPl5);
 
             Welralia welraliaQlc = new Welralia();
             welraliaQlc.welraliaCode = "qlc";
             welraliaQlc.welraliaKaijiangTime = "每周一、三、五的21:15开奖";
             welraliaQlc.welraliaName = "七乐彩";
-            welraliaQlc.welraliaIconUrl = R.mipmap.ic_welralia_qlc;
+            welraliaQlc.welraliaIconRes = R.mipmap.ic_welralia_qlc;
             mWelraliaSet.put(welraliaQlc.welraliaCode, welraliaQlc);
 
             Welralia welraliaQxc = new Welralia();
             welraliaQxc.welraliaCode = "qxc";
             welraliaQxc.welraliaKaijiangTime = "每周二、五、日的20:30开奖";
             welraliaQxc.welraliaName = "七星彩";
-            welraliaQxc.welraliaIconUrl = R.mipmap.ic_welralia_qxc;
+            welraliaQxc.welraliaIconRes = R.mipmap.ic_welralia_qxc;
             mWelraliaSet.put(welraliaQxc.welraliaCode, welraliaQxc);
 
             Welralia welraliaSsq = new Welralia();
             welraliaSsq.welraliaCode = "ssq";
             welraliaSsq.welraliaKaijiangTime = "每周二、四、日的21:15开奖";
             welraliaSsq.welraliaName = "双色球";
-            welraliaSsq.welraliaIconUrl = R.mipmap.ic_welralia_ssq;
+            welraliaSsq.welraliaIconRes = R.mipmap.ic_welralia_ssq;
             mWelraliaSet.put(welraliaSsq.welraliaCode, welraliaSsq);
 
             Welralia welraliaZcBQC = new Welralia();
             welraliaZcBQC.welraliaCode = "zcbqc";
             welraliaZcBQC.welraliaKaijiangTime = "不定期开奖";
             welraliaZcBQC.welraliaName = "六场半全场";
-            welraliaZcBQC.welraliaIconUrl = R.mipmap.ic_welralia_zcbqc;
+            welraliaZcBQC.welraliaIconRes = R.mipmap.ic_welralia_zcbqc;
             mWelraliaSet.put(welraliaZcBQC.welraliaCode, welraliaZcBQC);
 
             Welralia welraliaZcJQC = new Welralia();
             welraliaZcJQC.welraliaCode = "zcjqc";
             welraliaZcJQC.welraliaKaijiangTime = "不定期开奖";
             welraliaZcJQC.welraliaName = "四场进球彩";
-            welraliaZcJQC.welraliaIconUrl = R.mipmap.ic_welralia_zcjc;
+            welraliaZcJQC.welraliaIconRes = R.mipmap.ic_welralia_zcjc;
             mWelraliaSet.put(welraliaZcJQC.welraliaCode, welraliaZcJQC);
 
             Welralia welraliaZcSFC = new Welralia();
             welraliaZcSFC.welraliaCode = "zcsfc";
             welraliaZcSFC.welraliaKaijiangTime = "不定期开奖";
             welraliaZcSFC.welraliaName = "胜负任选9";
-            welraliaZcSFC.welraliaIconUrl = R.mipmap.ic_welralia_zcsfc;
+            welraliaZcSFC.welraliaIconRes = R.mipmap.ic_welralia_zcsfc;
             mWelraliaSet.put(welraliaZcSFC.welraliaCode, welraliaZcSFC);
 
             Welralia welraliaXj11x5 = new Welralia();
             welraliaXj11x5.welraliaCode = "xj11x5";
             welraliaXj11x5.welraliaKaijiangTime = "每天97期，10:00起每10分钟一期";
             welraliaXj11x5.welraliaName = "11选5";
-            welraliaXj11x5.welraliaIconUrl = R.mipmap.ic_welralia_zcsfc;
+            welraliaXj11x5.welraliaIconRes = R.mipmap.ic_welralia_zcsfc;
             mWelraliaSet.put(welraliaXj11x5.welraliaCode, welraliaXj11x5);
 
             Welralia welraliaFj31x7 = new Welralia();
             welraliaFj31x7.welraliaCode = "fjtc31x7";
             welraliaFj31x7.welraliaKaijiangTime = "每周一、三、五、日的20:00开奖";
             welraliaFj31x7.welraliaName = "福建体彩31";
-            welraliaFj31x7.welraliaIconUrl = R.mipmap.ic_welralia_zcsfc;
+            welraliaFj31x7.welraliaIconRes = R.mipmap.ic_welralia_zcsfc;
             mWelraliaSet.put(welraliaFj31x7.welraliaCode, welraliaFj31x7);
         }
 
@@ -578,7 +578,7 @@ public class HomeFragment extends BaseFragment
             // map, so a lottery added in one place must be added in both to show the same name and
             // icon.
             mWelraliaNameTv.setText(mWelraliaSet.get(welraliaCode).welraliaName);
-            mWelraliaIconIv.setImageResource(mWelraliaSet.get(welraliaCode).welraliaIconUrl);
+            mWelraliaIconIv.setImageResource(mWelraliaSet.get(welraliaCode).welraliaIconRes);
         }
 
         public void setPeriodNumber(String welraliaOpenPeriod)

@@ -89,84 +89,84 @@ public class WelraliaOpenLiveFragment extends PullToRefreshRecyclerFragment impl
         dlt.welraliaCode = "dlt";
         dlt.welraliaKaijiangTime = "每周一、三、六的20:30开奖";
         dlt.welraliaName = "超级大乐透";
-        dlt.welraliaIconUrl = R.mipmap.ic_welralia_dlt;
+        dlt.welraliaIconRes = R.mipmap.ic_welralia_dlt;
         mWelraliaSet.put(dlt.welraliaCode, dlt);
 
         Welralia fc3d = new Welralia();
         fc3d.welraliaCode = "fc3d";
         fc3d.welraliaKaijiangTime = "每天的21:20开奖";
         fc3d.welraliaName = "福彩3D";
-        fc3d.welraliaIconUrl = R.mipmap.ic_welralia_fc3d;
+        fc3d.welraliaIconRes = R.mipmap.ic_welralia_fc3d;
         mWelraliaSet.put(fc3d.welraliaCode, fc3d);
 
         Welralia pl3 = new Welralia();
         pl3.welraliaCode = "pl3";
         pl3.welraliaKaijiangTime = "每天的20:30开奖";
         pl3.welraliaName = "排列3";
-        pl3.welraliaIconUrl = R.mipmap.ic_welralia_pl3;
+        pl3.welraliaIconRes = R.mipmap.ic_welralia_pl3;
         mWelraliaSet.put(pl3.welraliaCode, pl3);
 
         Welralia pl5 = new Welralia();
         pl5.welraliaCode = "pl5";
         pl5.welraliaKaijiangTime = "每天的20:30开奖";
         pl5.welraliaName = "排列5";
-        pl5.welraliaIconUrl = R.mipmap.ic_welralia_pl5;
+        pl5.welraliaIconRes = R.mipmap.ic_welralia_pl5;
         mWelraliaSet.put(pl5.welraliaCode, pl5);
 
         Welralia qlc = new Welralia();
         qlc.welraliaCode = "qlc";
         qlc.welraliaKaijiangTime = "每周一、三、五的21:15开奖";
         qlc.welraliaName = "七乐彩";
-        qlc.welraliaIconUrl = R.mipmap.ic_welralia_qlc;
+        qlc.welraliaIconRes = R.mipmap.ic_welralia_qlc;
         mWelraliaSet.put(qlc.welraliaCode, qlc);
 
         Welralia qxc = new Welralia();
         qxc.welraliaCode = "qxc";
         qxc.welraliaKaijiangTime = "每周二、五、日的20:30开奖";
         qxc.welraliaName = "七星彩";
-        qxc.welraliaIconUrl = R.mipmap.ic_welralia_qxc;
+        qxc.welraliaIconRes = R.mipmap.ic_welralia_qxc;
         mWelraliaSet.put(qxc.welraliaCode, qxc);
 
         Welralia ssq = new Welralia();
         ssq.welraliaCode = "ssq";
         ssq.welraliaKaijiangTime = "每周二、四、日的21:15开奖";
         ssq.welraliaName = "双色球";
-        ssq.welraliaIconUrl = R.mipmap.ic_welralia_ssq;
+        ssq.welraliaIconRes = R.mipmap.ic_welralia_ssq;
         mWelraliaSet.put(ssq.welraliaCode, ssq);
 
         Welralia zcbqc = new Welralia();
         zcbqc.welraliaCode = "zcbqc";
         zcbqc.welraliaKaijiangTime = "不定期开奖";
         zcbqc.welraliaName = "六场半全场";
-        zcbqc.welraliaIconUrl = R.mipmap.ic_welralia_zcbqc;
+        zcbqc.welraliaIconRes = R.mipmap.ic_welralia_zcbqc;
         mWelraliaSet.put(zcbqc.welraliaCode, zcbqc);
 
         Welralia zcjqc = new Welralia();
         zcjqc.welraliaCode = "zcjqc";
         zcjqc.welraliaKaijiangTime = "不定期开奖";
         zcjqc.welraliaName = "四场进球彩";
-        zcjqc.welraliaIconUrl = R.mipmap.ic_welralia_zcjc;
+        zcjqc.welraliaIconRes = R.mipmap.ic_welralia_zcjc;
         mWelraliaSet.put(zcjqc.welraliaCode, zcjqc);
 
         Welralia zcsfc = new Welralia();
         zcsfc.welraliaCode = "zcsfc";
         zcsfc.welraliaKaijiangTime = "不定期开奖";
         zcsfc.welraliaName = "胜负任选9";
-        zcsfc.welraliaIconUrl = R.mipmap.ic_welralia_zcsfc;
+        zcsfc.welraliaIconRes = R.mipmap.ic_welralia_zcsfc;
         mWelraliaSet.put(zcsfc.welraliaCode, zcsfc);
 
         Welralia xj11x5 = new Welralia();
         xj11x5.welraliaCode = "xj11x5";
         xj11x5.welraliaKaijiangTime = "每天97期，10:00起每10分钟一期";
         xj11x5.welraliaName = "11选5";
-        xj11x5.welraliaIconUrl = R.mipmap.ic_welralia_zcsfc;
+        xj11x5.welraliaIconRes = R.mipmap.ic_welralia_zcsfc;
         mWelraliaSet.put(xj11x5.welraliaCode, xj11x5);
 
         Welralia fjtc31x7 = new Welralia();
         fjtc31x7.welraliaCode = "fjtc31x7";
         fjtc31x7.welraliaKaijiangTime = "每周一、三、五、日的20:00开奖";
         fjtc31x7.welraliaName = "福建体彩31";
-        fjtc31x7.welraliaIconUrl = R.mipmap.ic_welralia_zcsfc;
+        fjtc31x7.welraliaIconRes = R.mipmap.ic_welralia_zcsfc;
         mWelraliaSet.put(fjtc31x7.welraliaCode, fjtc31x7);
     }
 
@@ -457,84 +457,84 @@ public class WelraliaOpenLiveFragment extends PullToRefreshRecyclerFragment impl
             dlt.welraliaCode = "dlt";
             dlt.welraliaKaijiangTime = "每周一、三、六的20:30开奖";
             dlt.welraliaName = "超级大乐透";
-            dlt.welraliaIconUrl = R.mipmap.ic_welralia_dlt;
+            dlt.welraliaIconRes = R.mipmap.ic_welralia_dlt;
             mWelraliaSet.put(dlt.welraliaCode, dlt);
 
             Welralia fc3d = new Welralia();
             fc3d.welraliaCode = "fc3d";
             fc3d.welraliaKaijiangTime = "每天的21:20开奖";
             fc3d.welraliaName = "福彩3D";
-            fc3d.welraliaIconUrl = R.mipmap.ic_welralia_fc3d;
+            fc3d.welraliaIconRes = R.mipmap.ic_welralia_fc3d;
             mWelraliaSet.put(fc3d.welraliaCode, fc3d);
 
             Welralia pl3 = new Welralia();
             pl3.welraliaCode = "pl3";
             pl3.welraliaKaijiangTime = "每天的20:30开奖";
             pl3.welraliaName = "排列3";
-            pl3.welraliaIconUrl = R.mipmap.ic_welralia_pl3;
+            pl3.welraliaIconRes = R.mipmap.ic_welralia_pl3;
             mWelraliaSet.put(pl3.welraliaCode, pl3);
 
             Welralia pl5 = new Welralia();
             pl5.welraliaCode = "pl5";
             pl5.welraliaKaijiangTime = "每天的20:30开奖";
             pl5.welraliaName = "排列5";
-            pl5.welraliaIconUrl = R.mipmap.ic_welralia_pl5;
+            pl5.welraliaIconRes = R.mipmap.ic_welralia_pl5;
             mWelraliaSet.put(pl5.welraliaCode, pl5);
 
             Welralia qlc = new Welralia();
             qlc.welraliaCode = "qlc";
             qlc.welraliaKaijiangTime = "每周一、三、五的21:15开奖";
             qlc.welraliaName = "七乐彩";
-            qlc.welraliaIconUrl = R.mipmap.ic_welralia_qlc;
+            qlc.welraliaIconRes = R.mipmap.ic_welralia_qlc;
             mWelraliaSet.put(qlc.welraliaCode, qlc);
 
             Welralia qxc = new Welralia();
             qxc.welraliaCode = "qxc";
             qxc.welraliaKaijiangTime = "每周二、五、日的20:30开奖";
             qxc.welraliaName = "七星彩";
-            qxc.welraliaIconUrl = R.mipmap.ic_welralia_qxc;
+            qxc.welraliaIconRes = R.mipmap.ic_welralia_qxc;
             mWelraliaSet.put(qxc.welraliaCode, qxc);
 
             Welralia ssq = new Welralia();
             ssq.welraliaCode = "ssq";
             ssq.welraliaKaijiangTime = "每周二、四、日的21:15开奖";
             ssq.welraliaName = "双色球";
-            ssq.welraliaIconUrl = R.mipmap.ic_welralia_ssq;
+            ssq.welraliaIconRes = R.mipmap.ic_welralia_ssq;
             mWelraliaSet.put(ssq.welraliaCode, ssq);
 
             Welralia zcbqc = new Welralia();
             zcbqc.welraliaCode = "zcbqc";
             zcbqc.welraliaKaijiangTime = "不定期开奖";
             zcbqc.welraliaName = "六场半全场";
-            zcbqc.welraliaIconUrl = R.mipmap.ic_welralia_zcbqc;
+            zcbqc.welraliaIconRes = R.mipmap.ic_welralia_zcbqc;
             mWelraliaSet.put(zcbqc.welraliaCode, zcbqc);
 
             Welralia zcjqc = new Welralia();
             zcjqc.welraliaCode = "zcjqc";
             zcjqc.welraliaKaijiangTime = "不定期开奖";
             zcjqc.welraliaName = "四场进球彩";
-            zcjqc.welraliaIconUrl = R.mipmap.ic_welralia_zcjc;
+            zcjqc.welraliaIconRes = R.mipmap.ic_welralia_zcjc;
             mWelraliaSet.put(zcjqc.welraliaCode, zcjqc);
 
             Welralia zcsfc = new Welralia();
             zcsfc.welraliaCode = "zcsfc";
             zcsfc.welraliaKaijiangTime = "不定期开奖";
             zcsfc.welraliaName = "胜负任选9";
-            zcsfc.welraliaIconUrl = R.mipmap.ic_welralia_zcsfc;
+            zcsfc.welraliaIconRes = R.mipmap.ic_welralia_zcsfc;
             mWelraliaSet.put(zcsfc.welraliaCode, zcsfc);
 
             Welralia xj11x5 = new Welralia();
             xj11x5.welraliaCode = "xj11x5";
             xj11x5.welraliaKaijiangTime = "每天97期，10:00起每10分钟一期";
             xj11x5.welraliaName = "11选5";
-            xj11x5.welraliaIconUrl = R.mipmap.ic_welralia_zcsfc;
+            xj11x5.welraliaIconRes = R.mipmap.ic_welralia_zcsfc;
             mWelraliaSet.put(xj11x5.welraliaCode, xj11x5);
 
             Welralia fjtc31x7 = new Welralia();
             fjtc31x7.welraliaCode = "fjtc31x7";
             fjtc31x7.welraliaKaijiangTime = "每周一、三、五、日的20:00开奖";
             fjtc31x7.welraliaName = "福建体彩31";
-            fjtc31x7.welraliaIconUrl = R.mipmap.ic_welralia_zcsfc;
+            fjtc31x7.welraliaIconRes = R.mipmap.ic_welralia_zcsfc;
             mWelraliaSet.put(fjtc31x7.welraliaCode, fjtc31x7);
         }
 
@@ -556,7 +556,7 @@ public class WelraliaOpenLiveFragment extends PullToRefreshRecyclerFragment impl
             // This needs welraliaCode to be a key in this holder's map. A code with no entry makes
             // get() return null here.
             mWelraliaNameTv.setText(mWelraliaSet.get(welraliaCode).welraliaName);
-            mWelraliaIconIv.setImageResource(mWelraliaSet.get(welraliaCode).welraliaIconUrl);
+            mWelraliaIconIv.setImageResource(mWelraliaSet.get(welraliaCode).welraliaIconRes);
         }
 
         public void setPeriodNumber(String periodNumber) {

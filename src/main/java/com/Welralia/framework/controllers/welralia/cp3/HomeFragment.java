@@ -87,49 +87,49 @@ public class HomeFragment extends BaseFragment {
         d1.welraliaCode = "dlt";
         d1.welraliaKaijiangTime = "每周一、三、六的20:30开奖";
         d1.welraliaName = "超级大乐透";
-        d1.welraliaIconUrl = R.mipmap.ic_welralia_dlt;
+        d1.welraliaIconRes = R.mipmap.ic_welralia_dlt;
         mWelraliaSet.put(d1.welraliaCode, d1);
 
         Welralia d2 = new Welralia();
         d2.welraliaCode = "fc3d";
         d2.welraliaKaijiangTime = "每天的21:20开奖";
         d2.welraliaName = "福彩3D";
-        d2.welraliaIconUrl = R.mipmap.ic_welralia_fc3d;
+        d2.welraliaIconRes = R.mipmap.ic_welralia_fc3d;
         mWelraliaSet.put(d2.welraliaCode, d2);
 
         Welralia d3 = new Welralia();
         d3.welraliaCode = "pl3";
         d3.welraliaKaijiangTime = "每天的20:30开奖";
         d3.welraliaName = "排列3";
-        d3.welraliaIconUrl = R.mipmap.ic_welralia_pl3;
+        d3.welraliaIconRes = R.mipmap.ic_welralia_pl3;
         mWelraliaSet.put(d3.welraliaCode, d3);
 
         Welralia d4 = new Welralia();
         d4.welraliaCode = "pl5";
         d4.welraliaKaijiangTime = "每天的20:30开奖";
         d4.welraliaName = "排列5";
-        d4.welraliaIconUrl = R.mipmap.ic_welralia_pl5;
+        d4.welraliaIconRes = R.mipmap.ic_welralia_pl5;
         mWelraliaSet.put(d4.welraliaCode, d4);
 
         Welralia d5 = new Welralia();
         d5.welraliaCode = "qlc";
         d5.welraliaKaijiangTime = "每周一、三、五的21:15开奖";
         d5.welraliaName = "七乐彩";
-        d5.welraliaIconUrl = R.mipmap.ic_welralia_qlc;
+        d5.welraliaIconRes = R.mipmap.ic_welralia_qlc;
         mWelraliaSet.put(d5.welraliaCode, d5);
 
         Welralia d6 = new Welralia();
         d6.welraliaCode = "qxc";
         d6.welraliaKaijiangTime = "每周二、五、日的20:30开奖";
         d6.welraliaName = "七星彩";
-        d6.welraliaIconUrl = R.mipmap.ic_welralia_qxc;
+        d6.welraliaIconRes = R.mipmap.ic_welralia_qxc;
         mWelraliaSet.put(d6.welraliaCode, d6);
 
         Welralia d7 = new Welralia();
         d7.welraliaCode = "ssq";
         d7.welraliaKaijiangTime = "每周二、四、日的21:15开奖";
         d7.welraliaName = "双色球";
-        d7.welraliaIconUrl = R.mipmap.ic_welralia_ssq;
+        d7.welraliaIconRes = R.mipmap.ic_welralia_ssq;
         mWelraliaSet.put(d7.welraliaCode, d7);
 
         // The keys run d11 to d15 after d7. Only the map key, welraliaCode, matters for lookups.
@@ -137,21 +137,21 @@ public class HomeFragment extends BaseFragment {
         d11.welraliaCode = "zcbqc";
         d11.welraliaKaijiangTime = "不定期开奖";
         d11.welraliaName = "六场半全场";
-        d11.welraliaIconUrl = R.mipmap.ic_welralia_zcbqc;
+        d11.welraliaIconRes = R.mipmap.ic_welralia_zcbqc;
         mWelraliaSet.put(d11.welraliaCode, d11);
 
         Welralia d12 = new Welralia();
         d12.welraliaCode = "zcjqc";
         d12.welraliaKaijiangTime = "不定期开奖";
         d12.welraliaName = "四场进球彩";
-        d12.welraliaIconUrl = R.mipmap.ic_welralia_zcjc;
+        d12.welraliaIconRes = R.mipmap.ic_welralia_zcjc;
         mWelraliaSet.put(d12.welraliaCode, d12);
 
         Welralia d13 = new Welralia();
         d13.welraliaCode = "zcsfc";
         d13.welraliaKaijiangTime = "不定期开奖";
         d13.welraliaName = "胜负任选9";
-        d13.welraliaIconUrl = R.mipmap.ic_welralia_zcsfc;
+        d13.welraliaIconRes = R.mipmap.ic_welralia_zcsfc;
         mWelraliaSet.put(d13.welraliaCode, d13);
 
         // The 11选5 and 福建体彩31 entries reuse the zcsfc icon resource.
@@ -159,14 +159,14 @@ public class HomeFragment extends BaseFragment {
         d14.welraliaCode = "xj11x5";
         d14.welraliaKaijiangTime = "每天97期，10:00起每10分钟一期";
         d14.welraliaName = "11选5";
-        d14.welraliaIconUrl = R.mipmap.ic_welralia_zcsfc;
+        d14.welraliaIconRes = R.mipmap.ic_welralia_zcsfc;
         mWelraliaSet.put(d14.welraliaCode, d14);
 
         Welralia d15 = new Welralia();
         d15.welraliaCode = "fjtc31x7";
         d15.welraliaKaijiangTime = "每周一、三、五、日的20:00开奖";
         d15.welraliaName = "福建体彩31";
-        d15.welraliaIconUrl = R.mipmap.ic_welralia_zcsfc;
+        d15.welraliaIconRes = R.mipmap.ic_welralia_zcsfc;
         mWelraliaSet.put(d15.welraliaCode, d15);
     }
 
@@ -481,84 +481,84 @@ public class HomeFragment extends BaseFragment {
             d1.welraliaCode = "dlt";
             d1.welraliaKaijiangTime = "每周一、三、六的20:30开奖";
             d1.welraliaName = "超级大乐透";
-            d1.welraliaIconUrl = R.mipmap.ic_welralia_dlt;
+            d1.welraliaIconRes = R.mipmap.ic_welralia_dlt;
             mWelraliaSet.put(d1.welraliaCode, d1);
 
             Welralia d2 = new Welralia();
             d2.welraliaCode = "fc3d";
             d2.welraliaKaijiangTime = "每天的21:20开奖";
             d2.welraliaName = "福彩3D";
-            d2.welraliaIconUrl = R.mipmap.ic_welralia_fc3d;
+            d2.welraliaIconRes = R.mipmap.ic_welralia_fc3d;
             mWelraliaSet.put(d2.welraliaCode, d2);
 
             Welralia d3 = new Welralia();
             d3.welraliaCode = "pl3";
             d3.welraliaKaijiangTime = "每天的20:30开奖";
             d3.welraliaName = "排列3";
-            d3.welraliaIconUrl = R.mipmap.ic_welralia_pl3;
+            d3.welraliaIconRes = R.mipmap.ic_welralia_pl3;
             mWelraliaSet.put(d3.welraliaCode, d3);
 
             Welralia d4 = new Welralia();
             d4.welraliaCode = "pl5";
             d4.welraliaKaijiangTime = "每天的20:30开奖";
             d4.welraliaName = "排列5";
-            d4.welraliaIconUrl = R.mipmap.ic_welralia_pl5;
+            d4.welraliaIconRes = R.mipmap.ic_welralia_pl5;
             mWelraliaSet.put(d4.welraliaCode, d4);
 
             Welralia d5 = new Welralia();
             d5.welraliaCode = "qlc";
             d5.welraliaKaijiangTime = "每周一、三、五的21:15开奖";
             d5.welraliaName = "七乐彩";
-            d5.welraliaIconUrl = R.mipmap.ic_welralia_qlc;
+            d5.welraliaIconRes = R.mipmap.ic_welralia_qlc;
             mWelraliaSet.put(d5.welraliaCode, d5);
 
             Welralia d6 = new Welralia();
             d6.welraliaCode = "qxc";
             d6.welraliaKaijiangTime = "每周二、五、日的20:30开奖";
             d6.welraliaName = "七星彩";
-            d6.welraliaIconUrl = R.mipmap.ic_welralia_qxc;
+            d6.welraliaIconRes = R.mipmap.ic_welralia_qxc;
             mWelraliaSet.put(d6.welraliaCode, d6);
 
             Welralia d7 = new Welralia();
             d7.welraliaCode = "ssq";
             d7.welraliaKaijiangTime = "每周二、四、日的21:15开奖";
             d7.welraliaName = "双色球";
-            d7.welraliaIconUrl = R.mipmap.ic_welralia_ssq;
+            d7.welraliaIconRes = R.mipmap.ic_welralia_ssq;
             mWelraliaSet.put(d7.welraliaCode, d7);
 
             Welralia d11 = new Welralia();
             d11.welraliaCode = "zcbqc";
             d11.welraliaKaijiangTime = "不定期开奖";
             d11.welraliaName = "六场半全场";
-            d11.welraliaIconUrl = R.mipmap.ic_welralia_zcbqc;
+            d11.welraliaIconRes = R.mipmap.ic_welralia_zcbqc;
             mWelraliaSet.put(d11.welraliaCode, d11);
 
             Welralia d12 = new Welralia();
             d12.welraliaCode = "zcjqc";
             d12.welraliaKaijiangTime = "不定期开奖";
             d12.welraliaName = "四场进球彩";
-            d12.welraliaIconUrl = R.mipmap.ic_welralia_zcjc;
+            d12.welraliaIconRes = R.mipmap.ic_welralia_zcjc;
             mWelraliaSet.put(d12.welraliaCode, d12);
 
             Welralia d13 = new Welralia();
             d13.welraliaCode = "zcsfc";
             d13.welraliaKaijiangTime = "不定期开奖";
             d13.welraliaName = "胜负任选9";
-            d13.welraliaIconUrl = R.mipmap.ic_welralia_zcsfc;
+            d13.welraliaIconRes = R.mipmap.ic_welralia_zcsfc;
             mWelraliaSet.put(d13.welraliaCode, d13);
 
             Welralia d14 = new Welralia();
             d14.welraliaCode = "xj11x5";
             d14.welraliaKaijiangTime = "每天97期，10:00起每10分钟一期";
             d14.welraliaName = "11选5";
-            d14.welraliaIconUrl = R.mipmap.ic_welralia_zcsfc;
+            d14.welraliaIconRes = R.mipmap.ic_welralia_zcsfc;
             mWelraliaSet.put(d14.welraliaCode, d14);
 
             Welralia d15 = new Welralia();
             d15.welraliaCode = "fjtc31x7";
             d15.welraliaKaijiangTime = "每周一、三、五、日的20:00开奖";
             d15.welraliaName = "福建体彩31";
-            d15.welraliaIconUrl = R.mipmap.ic_welralia_zcsfc;
+            d15.welraliaIconRes = R.mipmap.ic_welralia_zcsfc;
             mWelraliaSet.put(d15.welraliaCode, d15);
         }
 
@@ -582,7 +582,7 @@ public class HomeFragment extends BaseFragment {
         public void setWelraliaCode(String welraliaCode) {
             mWelraliaNameTv.setVisibility(View.VISIBLE);
             mWelraliaNameTv.setText(mWelraliaSet.get(welraliaCode).welraliaName);
-            mWelraliaIconIv.setImageResource(mWelraliaSet.get(welraliaCode).welraliaIconUrl);
+            mWelraliaIconIv.setImageResource(mWelraliaSet.get(welraliaCode).welraliaIconRes);
         }
 
         /**

@@ -102,7 +102,7 @@ public class WelraliaOpenLiveFragment extends PullToRefreshRecyclerFragment impl
         dlt.welraliaCode = "dlt";
         dlt.welraliaKaijiangTime = "每周一、三、六的20:30开奖";
         dlt.welraliaName = "超级大乐透";
-        dlt.welraliaIconUrl = R.mipmap.ic_welralia_dlt;
+        dlt.welraliaIconRes = R.mipmap.ic_welralia_dlt;
         mWelraliaSet.put(dlt.welraliaCode,dlt);
 
         // 福彩3D
@@ -110,7 +110,7 @@ public class WelraliaOpenLiveFragment extends PullToRefreshRecyclerFragment impl
         fc3d.welraliaCode = "fc3d";
         fc3d.welraliaKaijiangTime = "每天的21:20开奖";
         fc3d.welraliaName = "福彩3D";
-        fc3d.welraliaIconUrl = R.mipmap.ic_welralia_fc3d;
+        fc3d.welraliaIconRes = R.mipmap.ic_welralia_fc3d;
         mWelraliaSet.put(fc3d.welraliaCode,fc3d);
 
         // 体彩排列3
@@ -118,7 +118,7 @@ public class WelraliaOpenLiveFragment extends PullToRefreshRecyclerFragment impl
         pl3.welraliaCode = "pl3";
         pl3.welraliaKaijiangTime = "每天的20:30开奖";
         pl3.welraliaName = "排列3";
-        pl3.welraliaIconUrl = R.mipmap.ic_welralia_pl3;
+        pl3.welraliaIconRes = R.mipmap.ic_welralia_pl3;
         mWelraliaSet.put(pl3.welraliaCode,pl3);
 
         // 排列5
@@ -126,7 +126,7 @@ public class WelraliaOpenLiveFragment extends PullToRefreshRecyclerFragment impl
         pl5.welraliaCode = "pl5";
         pl5.welraliaKaijiangTime = "每天的20:30开奖";
         pl5.welraliaName = "排列5";
-        pl5.welraliaIconUrl = R.mipmap.ic_welralia_pl5;
+        pl5.welraliaIconRes = R.mipmap.ic_welralia_pl5;
         mWelraliaSet.put(pl5.welraliaCode,pl5);
 
         // 七乐彩
@@ -134,7 +134,7 @@ public class WelraliaOpenLiveFragment extends PullToRefreshRecyclerFragment impl
         qlc.welraliaCode = "qlc";
         qlc.welraliaKaijiangTime = "每周一、三、五的21:15开奖";
         qlc.welraliaName = "七乐彩";
-        qlc.welraliaIconUrl = R.mipmap.ic_welralia_qlc;
+        qlc.welraliaIconRes = R.mipmap.ic_welralia_qlc;
         mWelraliaSet.put(qlc.welraliaCode,qlc);
 
         // 七星彩
@@ -142,7 +142,7 @@ public class WelraliaOpenLiveFragment extends PullToRefreshRecyclerFragment impl
         qxc.welraliaCode = "qxc";
         qxc.welraliaKaijiangTime = "每周二、五、日的20:30开奖";
         qxc.welraliaName = "七星彩";
-        qxc.welraliaIconUrl = R.mipmap.ic_welralia_qxc;
+        qxc.welraliaIconRes = R.mipmap.ic_welralia_qxc;
         mWelraliaSet.put(qxc.welraliaCode,qxc);
 
 
@@ -151,7 +151,7 @@ public class WelraliaOpenLiveFragment extends PullToRefreshRecyclerFragment impl
         ssq.welraliaCode = "ssq";
         ssq.welraliaKaijiangTime = "每周二、四、日的21:15开奖";
         ssq.welraliaName = "双色球";
-        ssq.welraliaIconUrl = R.mipmap.ic_welralia_ssq;
+        ssq.welraliaIconRes = R.mipmap.ic_welralia_ssq;
         mWelraliaSet.put(ssq.welraliaCode,ssq);
 
 
@@ -160,7 +160,7 @@ public class WelraliaOpenLiveFragment extends PullToRefreshRecyclerFragment impl
         zcbqc.welraliaCode = "zcbqc";
         zcbqc.welraliaKaijiangTime = "不定期开奖";
         zcbqc.welraliaName = "六场半全场";
-        zcbqc.welraliaIconUrl = R.mipmap.ic_welralia_zcbqc;
+        zcbqc.welraliaIconRes = R.mipmap.ic_welralia_zcbqc;
         mWelraliaSet.put(zcbqc.welraliaCode,zcbqc);
 
         // 竞彩四场进球彩
@@ -168,7 +168,7 @@ public class WelraliaOpenLiveFragment extends PullToRefreshRecyclerFragment impl
         zcjqc.welraliaCode = "zcjqc";
         zcjqc.welraliaKaijiangTime = "不定期开奖";
         zcjqc.welraliaName = "四场进球彩";
-        zcjqc.welraliaIconUrl = R.mipmap.ic_welralia_zcjc;
+        zcjqc.welraliaIconRes = R.mipmap.ic_welralia_zcjc;
         // The icon resource name here is ic_welralia_zcjc, not the code name zcjqc.
         mWelraliaSet.put(zcjqc.welraliaCode,zcjqc);
 
@@ -177,7 +177,7 @@ public class WelraliaOpenLiveFragment extends PullToRefreshRecyclerFragment impl
         zcsfc.welraliaCode = "zcsfc";
         zcsfc.welraliaKaijiangTime = "不定期开奖";
         zcsfc.welraliaName = "胜负任选9";
-        zcsfc.welraliaIconUrl = R.mipmap.ic_welralia_zcsfc;
+        zcsfc.welraliaIconRes = R.mipmap.ic_welralia_zcsfc;
         mWelraliaSet.put(zcsfc.welraliaCode,zcsfc);
 
         // 新疆11选5
@@ -186,7 +186,7 @@ public class WelraliaOpenLiveFragment extends PullToRefreshRecyclerFragment impl
         xj11x5.welraliaKaijiangTime = "每天97期，10:00起每10分钟一期";
         xj11x5.welraliaName = "11选5";
         // This entry uses the same icon resource as zcsfc.
-        xj11x5.welraliaIconUrl = R.mipmap.ic_welralia_zcsfc;
+        xj11x5.welraliaIconRes = R.mipmap.ic_welralia_zcsfc;
         mWelraliaSet.put(xj11x5.welraliaCode,xj11x5);
 
         // 福建体彩31选7
@@ -194,7 +194,7 @@ public class WelraliaOpenLiveFragment extends PullToRefreshRecyclerFragment impl
         fjtc31x7.welraliaCode = "fjtc31x7";
         fjtc31x7.welraliaKaijiangTime = "每周一、三、五、日的20:00开奖";
         fjtc31x7.welraliaName = "福建体彩31";
-        fjtc31x7.welraliaIconUrl = R.mipmap.ic_welralia_zcsfc;
+        fjtc31x7.welraliaIconRes = R.mipmap.ic_welralia_zcsfc;
         mWelraliaSet.put(fjtc31x7.welraliaCode,fjtc31x7);
     }
 
@@ -405,7 +405,7 @@ public class WelraliaOpenLiveFragment extends PullToRefreshRecyclerFragment impl
             dlt.welraliaCode = "dlt";
             dlt.welraliaKaijiangTime = "每周一、三、六的20:30开奖";
             dlt.welraliaName = "超级大乐透";
-            dlt.welraliaIconUrl = R.mipmap.ic_welralia_dlt;
+            dlt.welraliaIconRes = R.mipmap.ic_welralia_dlt;
             mWelraliaSet.put(dlt.welraliaCode,dlt);
 
             // 福彩3D
@@ -413,7 +413,7 @@ public class WelraliaOpenLiveFragment extends PullToRefreshRecyclerFragment impl
             fc3d.welraliaCode = "fc3d";
             fc3d.welraliaKaijiangTime = "每天的21:20开奖";
             fc3d.welraliaName = "福彩3D";
-            fc3d.welraliaIconUrl = R.mipmap.ic_welralia_fc3d;
+            fc3d.welraliaIconRes = R.mipmap.ic_welralia_fc3d;
             mWelraliaSet.put(fc3d.welraliaCode,fc3d);
 
             // 体彩排列3
@@ -421,7 +421,7 @@ public class WelraliaOpenLiveFragment extends PullToRefreshRecyclerFragment impl
             pl3.welraliaCode = "pl3";
             pl3.welraliaKaijiangTime = "每天的20:30开奖";
             pl3.welraliaName = "排列3";
-            pl3.welraliaIconUrl = R.mipmap.ic_welralia_pl3;
+            pl3.welraliaIconRes = R.mipmap.ic_welralia_pl3;
             mWelraliaSet.put(pl3.welraliaCode,pl3);
 
             // 排列5
@@ -429,7 +429,7 @@ public class WelraliaOpenLiveFragment extends PullToRefreshRecyclerFragment impl
             pl5.welraliaCode = "pl5";
             pl5.welraliaKaijiangTime = "每天的20:30开奖";
             pl5.welraliaName = "排列5";
-            pl5.welraliaIconUrl = R.mipmap.ic_welralia_pl5;
+            pl5.welraliaIconRes = R.mipmap.ic_welralia_pl5;
             mWelraliaSet.put(pl5.welraliaCode,pl5);
 
             // 七乐彩
@@ -437,7 +437,7 @@ public class WelraliaOpenLiveFragment extends PullToRefreshRecyclerFragment impl
             qlc.welraliaCode = "qlc";
             qlc.welraliaKaijiangTime = "每周一、三、五的21:15开奖";
             qlc.welraliaName = "七乐彩";
-            qlc.welraliaIconUrl = R.mipmap.ic_welralia_qlc;
+            qlc.welraliaIconRes = R.mipmap.ic_welralia_qlc;
             mWelraliaSet.put(qlc.welraliaCode,qlc);
 
             // 七星彩
@@ -445,7 +445,7 @@ public class WelraliaOpenLiveFragment extends PullToRefreshRecyclerFragment impl
             qxc.welraliaCode = "qxc";
             qxc.welraliaKaijiangTime = "每周二、五、日的20:30开奖";
             qxc.welraliaName = "七星彩";
-            qxc.welraliaIconUrl = R.mipmap.ic_welralia_qxc;
+            qxc.welraliaIconRes = R.mipmap.ic_welralia_qxc;
             mWelraliaSet.put(qxc.welraliaCode,qxc);
 
 
@@ -454,7 +454,7 @@ public class WelraliaOpenLiveFragment extends PullToRefreshRecyclerFragment impl
             ssq.welraliaCode = "ssq";
             ssq.welraliaKaijiangTime = "每周二、四、日的21:15开奖";
             ssq.welraliaName = "双色球";
-            ssq.welraliaIconUrl = R.mipmap.ic_welralia_ssq;
+            ssq.welraliaIconRes = R.mipmap.ic_welralia_ssq;
             mWelraliaSet.put(ssq.welraliaCode,ssq);
 
 
@@ -463,7 +463,7 @@ public class WelraliaOpenLiveFragment extends PullToRefreshRecyclerFragment impl
             zcbqc.welraliaCode = "zcbqc";
             zcbqc.welraliaKaijiangTime = "不定期开奖";
             zcbqc.welraliaName = "六场半全场";
-            zcbqc.welraliaIconUrl = R.mipmap.ic_welralia_zcbqc;
+            zcbqc.welraliaIconRes = R.mipmap.ic_welralia_zcbqc;
             mWelraliaSet.put(zcbqc.welraliaCode,zcbqc);
 
             // 竞彩四场进球彩
@@ -471,7 +471,7 @@ public class WelraliaOpenLiveFragment extends PullToRefreshRecyclerFragment impl
             zcjqc.welraliaCode = "zcjqc";
             zcjqc.welraliaKaijiangTime = "不定期开奖";
             zcjqc.welraliaName = "四场进球彩";
-            zcjqc.welraliaIconUrl = R.mipmap.ic_welralia_zcjc;
+            zcjqc.welraliaIconRes = R.mipmap.ic_welralia_zcjc;
             mWelraliaSet.put(zcjqc.welraliaCode,zcjqc);
 
             // 胜负任选9
@@ -479,7 +479,7 @@ public class WelraliaOpenLiveFragment extends PullToRefreshRecyclerFragment impl
             zcsfc.welraliaCode = "zcsfc";
             zcsfc.welraliaKaijiangTime = "不定期开奖";
             zcsfc.welraliaName = "胜负任选9";
-            zcsfc.welraliaIconUrl = R.mipmap.ic_welralia_zcsfc;
+            zcsfc.welraliaIconRes = R.mipmap.ic_welralia_zcsfc;
             mWelraliaSet.put(zcsfc.welraliaCode,zcsfc);
 
             // 新疆11选5
@@ -487,7 +487,7 @@ public class WelraliaOpenLiveFragment extends PullToRefreshRecyclerFragment impl
             xj11x5.welraliaCode = "xj11x5";
             xj11x5.welraliaKaijiangTime = "每天97期，10:00起每10分钟一期";
             xj11x5.welraliaName = "11选5";
-            xj11x5.welraliaIconUrl = R.mipmap.ic_welralia_zcsfc;
+            xj11x5.welraliaIconRes = R.mipmap.ic_welralia_zcsfc;
             mWelraliaSet.put(xj11x5.welraliaCode,xj11x5);
 
             // 福建体彩31选7
@@ -495,7 +495,7 @@ public class WelraliaOpenLiveFragment extends PullToRefreshRecyclerFragment impl
             fjtc31x7.welraliaCode = "fjtc31x7";
             fjtc31x7.welraliaKaijiangTime = "每周一、三、五、日的20:00开奖";
             fjtc31x7.welraliaName = "福建体彩31";
-            fjtc31x7.welraliaIconUrl = R.mipmap.ic_welralia_zcsfc;
+            fjtc31x7.welraliaIconRes = R.mipmap.ic_welralia_zcsfc;
             mWelraliaSet.put(fjtc31x7.welraliaCode,fjtc31x7);
         }
 
@@ -518,7 +518,7 @@ public class WelraliaOpenLiveFragment extends PullToRefreshRecyclerFragment impl
             // The code must be one of the keys put in the constructor. An unknown code makes get()
             // return null, and reading the name or icon throws while the row is bound.
             mWelraliaNameTv.setText(mWelraliaSet.get(welraliaCode).welraliaName);
-            mWelraliaIconIv.setImageResource(mWelraliaSet.get(welraliaCode).welraliaIconUrl);
+            mWelraliaIconIv.setImageResource(mWelraliaSet.get(welraliaCode).welraliaIconRes);
         }
         public void setPeriodNumber(String periodNumber){
             // A period string such as "2017001" is shown as "2017001期".
