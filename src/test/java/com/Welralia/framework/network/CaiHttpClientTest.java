@@ -58,7 +58,7 @@ public class CaiHttpClientTest {
                 new CaiApi() {
                     @Override
                     public void request(HttpResponseListener responseHandler) {
-                        requestJsonp(url, responseHandler);
+                        requestJson(url, responseHandler);
                     }
 
                     @Override

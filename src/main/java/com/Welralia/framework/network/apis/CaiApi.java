@@ -40,7 +40,7 @@ public abstract class CaiApi
         mHeaders.put(header, value);
     }
 
-    protected void requestJsonp(String url, final HttpResponseListener responseHandler)
+    protected void requestJson(String url, final HttpResponseListener responseHandler)
     {
         JsonHttpResponseHandler jsonHttpResponseHandler = new JsonHttpResponseHandler()
         {

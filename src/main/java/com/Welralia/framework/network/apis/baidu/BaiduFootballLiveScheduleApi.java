@@ -8,7 +8,7 @@ public class BaiduFootballLiveScheduleApi extends BaiduFootballApi
     @Override
     public void request(HttpResponseListener responseHandler)
     {
-        requestJsonp("http://tiyu.baidu.com/api/live/all/date/" + mParamDate + "/direction/after", responseHandler);
+        requestJson("http://tiyu.baidu.com/api/live/all/date/" + mParamDate + "/direction/after", responseHandler);
     }
 
 }

@@ -8,7 +8,7 @@ public class BaiduFootballLiveTodayApi extends BaiduFootballApi
     @Override
     public void request(HttpResponseListener responseHandler)
     {
-        requestJsonp("http://tiyu.baidu.com/api/live/hot/date/" + mParamDate + "/direction/after", responseHandler);
+        requestJson("http://tiyu.baidu.com/api/live/hot/date/" + mParamDate + "/direction/after", responseHandler);
     }
 
 }

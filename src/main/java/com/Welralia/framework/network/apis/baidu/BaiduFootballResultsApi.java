@@ -8,7 +8,7 @@ public class BaiduFootballResultsApi extends BaiduFootballApi
     @Override
     public void request(HttpResponseListener responseHandler)
     {
-        requestJsonp("http://tiyu.baidu.com/api/live/all/date/" + mParamDate + "/direction/forward", responseHandler);
+        requestJson("http://tiyu.baidu.com/api/live/all/date/" + mParamDate + "/direction/forward", responseHandler);
     }
 
 }

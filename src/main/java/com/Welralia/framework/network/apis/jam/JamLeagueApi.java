@@ -27,7 +27,7 @@ public class JamLeagueApi extends CaiApi
     @Override
     public void request(HttpResponseListener responseHandler)
     {
-        requestJsonp("https://sportslive.sportslivecast.net/api/game/getCate", responseHandler);
+        requestJson("https://sportslive.sportslivecast.net/api/game/getCate", responseHandler);
     }
 
     @Override

@@ -30,7 +30,7 @@ public class JamMatchDetailApi extends CaiApi
     public void request(HttpResponseListener responseHandler)
     {
         setParam("mid", mMatchId);
-        requestJsonp("https://sportslive.sportslivecast.net/api/game/getMatchDetail", responseHandler);
+        requestJson("https://sportslive.sportslivecast.net/api/game/getMatchDetail", responseHandler);
     }
 
     @Override

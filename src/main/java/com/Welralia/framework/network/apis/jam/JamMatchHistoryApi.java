@@ -30,7 +30,7 @@ public class JamMatchHistoryApi extends CaiApi
     public void request(HttpResponseListener responseHandler)
     {
         setParam("mid", mMatchId);
-        requestJsonp("https://sportslive.sportslivecast.net/api/game/getMatchHistory", responseHandler);
+        requestJson("https://sportslive.sportslivecast.net/api/game/getMatchHistory", responseHandler);
     }
 
     @Override

@@ -30,7 +30,7 @@ public class JamMatchPreCommentApi extends CaiApi
     public void request(HttpResponseListener responseHandler)
     {
         setParam("mid", mMatchId);
-        requestJsonp("https://sportslive.sportslivecast.net/api/game/getPreComment", responseHandler);
+        requestJson("https://sportslive.sportslivecast.net/api/game/getPreComment", responseHandler);
     }
 
     @Override

@@ -54,7 +54,7 @@ public class JamMatchResultsApi extends CaiApi
         setParam("columnId", mColumnId);
         setParam("startTime", mStartTime);
         setParam("endTime", mEndTime);
-        requestJsonp("https://sportslive.sportslivecast.net/api/game/getList", responseHandler);
+        requestJson("https://sportslive.sportslivecast.net/api/game/getList", responseHandler);
     }
 
     @Override

@@ -36,7 +36,7 @@ public class JamMatchStatisticsApi extends CaiApi
     public void request(HttpResponseListener responseHandler)
     {
         setParam("mid", mMatchId);
-        requestJsonp("https://sportslive.sportslivecast.net/api/game/getMatchStat", responseHandler);
+        requestJson("https://sportslive.sportslivecast.net/api/game/getMatchStat", responseHandler);
     }
 
     @Override

@@ -28,7 +28,7 @@ public class NbaNormalRaceApi extends CaiApi
     @Override
     public void request(HttpResponseListener responseHandler)
     {
-        requestJsonp(C.host.NBA_SERVICE + "/nba/race", responseHandler);
+        requestJson(C.host.NBA_SERVICE + "/nba/race", responseHandler);
     }
 
     @Override

@@ -64,7 +64,7 @@ public class AliyunNewsApi extends CaiApi
         setParam("channel", mChannel);
         setParam("start", String.valueOf(mStart * mNum));
         setParam("num", String.valueOf(mNum));
-        requestJsonp(C.host.ALIYUN_NEWS_SERVICE + "/news/get", responseHandler);
+        requestJson(C.host.ALIYUN_NEWS_SERVICE + "/news/get", responseHandler);
     }
 
     @Override

@@ -36,7 +36,7 @@ public class CaiSportNewsApi extends CaiApi
     public void request(HttpResponseListener responseHandler)
     {
         setParam("type", String.valueOf(mType));
-        requestJsonp(C.host.CAI_NEWS_SERVICE + "/news/list", responseHandler);
+        requestJson(C.host.CAI_NEWS_SERVICE + "/news/list", responseHandler);
     }
 
     @Override

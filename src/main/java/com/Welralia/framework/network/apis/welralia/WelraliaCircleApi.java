@@ -28,7 +28,7 @@ public class WelraliaCircleApi extends CaiApi
     @Override
     public void request(HttpResponseListener responseHandler)
     {
-        requestJsonp(C.host.CIRCLE_SERVICE + "/circle/boards", responseHandler);
+        requestJson(C.host.CIRCLE_SERVICE + "/circle/boards", responseHandler);
     }
 
     @Override

@@ -39,7 +39,7 @@ public class WelraliaCirclePostsApi extends CaiApi
     {
         setParam("boardId", boardId);
         setParam("maxId", String.valueOf(maxId));
-        requestJsonp(C.host.CIRCLE_SERVICE + "/circle/posts", responseHandler);
+        requestJson(C.host.CIRCLE_SERVICE + "/circle/posts", responseHandler);
     }
 
     @Override

@@ -28,7 +28,7 @@ public class WelraliaHotApi extends CaiApi
     @Override
     public void request(HttpResponseListener responseHandler)
     {
-        requestJsonp(C.host.CIRCLE_SERVICE + "/circle/hot", responseHandler);
+        requestJson(C.host.CIRCLE_SERVICE + "/circle/hot", responseHandler);
     }
 
     @Override

@@ -39,7 +39,7 @@ public class WelraliaOpenLiveApi extends CaiApi
     public void request(HttpResponseListener responseHandler)
     {
         setParam("code", mWelraliaCode);
-        requestJsonp(C.host.WELRALIA_SERVICE + "/open/latest", responseHandler);
+        requestJson(C.host.WELRALIA_SERVICE + "/open/latest", responseHandler);
     }
 
     @Override

@@ -21,7 +21,7 @@ public class WelraliaQueryApi extends WelraliaOpenLiveApi
     {
         setParam("code", mWelraliaCode);
         setParam("limit", String.valueOf(mLimit));
-        requestJsonp(C.host.WELRALIA_SERVICE + "/open/history", responseHandler);
+        requestJson(C.host.WELRALIA_SERVICE + "/open/history", responseHandler);
     }
 
 }

@@ -28,7 +28,7 @@ public class WelraliaYuceApi extends CaiApi
     @Override
     public void request(HttpResponseListener responseHandler)
     {
-        requestJsonp(C.host.CAI_NEWS_SERVICE + "/news/yuce", responseHandler);
+        requestJson(C.host.CAI_NEWS_SERVICE + "/news/yuce", responseHandler);
     }
 
     @Override
