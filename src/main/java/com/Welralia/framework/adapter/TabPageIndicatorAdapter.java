@@ -13,7 +13,7 @@ import java.util.ArrayList;
 public class TabPageIndicatorAdapter extends FragmentStatePagerAdapter {
 
     protected Class<?> mFragmentClasses[];
-    protected Fragment mFragmentObjectes[];
+    protected Fragment mFragmentObjects[];
 
     protected String mTabTitles[];
     /**
@@ -30,9 +30,9 @@ public class TabPageIndicatorAdapter extends FragmentStatePagerAdapter {
         super(fm);
     }
 
-    public TabPageIndicatorAdapter(FragmentManager fm, Fragment fragmentObjectes[], String tabTitles[]) {
+    public TabPageIndicatorAdapter(FragmentManager fm, Fragment fragmentObjects[], String tabTitles[]) {
         super(fm);
-        this.setDataSource(fragmentObjectes, tabTitles);
+        this.setDataSource(fragmentObjects, tabTitles);
     }
 
     public void setTabTitle(int position, String title) {
@@ -54,8 +54,8 @@ public class TabPageIndicatorAdapter extends FragmentStatePagerAdapter {
         notifyDataSetChanged();
     }
 
-    public void setDataSource(Fragment fragmentObjectes[], String tabTitles[]) {
-        mFragmentObjectes = fragmentObjectes;
+    public void setDataSource(Fragment fragmentObjects[], String tabTitles[]) {
+        mFragmentObjects = fragmentObjects;
         mTabTitles = tabTitles;
         pagerDataSource = new ArrayList<>();
         for (int position = 0; position < tabTitles.length; position++) {
@@ -83,7 +83,7 @@ public class TabPageIndicatorAdapter extends FragmentStatePagerAdapter {
             }
         } else {
             if (fragment == null) {
-                fragment = mFragmentObjectes[position];
+                fragment = mFragmentObjects[position];
                 pagerDataSource.set(position, fragment);
             }
         }

@@ -20,16 +20,16 @@ public class AliyunNews implements ResponsePojoParser {
 	public String newsJson;
 
 	@Override
-	public void parse(JSONObject jsonDate) {
-		newsUrl = JSONUtils.getString("weburl", jsonDate);
-		newsTitle = JSONUtils.getString("title", jsonDate);
-		newsPubdate = JSONUtils.getString("time", jsonDate);
-		newsImage = JSONUtils.getString("pic", jsonDate);
-		newsContents = JSONUtils.getString("content", jsonDate);
+	public void parse(JSONObject jsonData) {
+		newsUrl = JSONUtils.getString("weburl", jsonData);
+		newsTitle = JSONUtils.getString("title", jsonData);
+		newsPubdate = JSONUtils.getString("time", jsonData);
+		newsImage = JSONUtils.getString("pic", jsonData);
+		newsContents = JSONUtils.getString("content", jsonData);
 		// Strips tags to build a plain-text description, e.g. "<p>hi</p>" becomes "hi". Throws if
 		// content is null.
 		newsDesc = newsContents.replaceAll("<[^>]*>|<[^>\\/]\\/>", "");
-		newsJson = jsonDate.toString();
+		newsJson = jsonData.toString();
 		// Without a "pic" value, the first src="..." attribute in the content is used as the
 		// image.
 		if (TextUtils.isEmpty(newsImage)) {

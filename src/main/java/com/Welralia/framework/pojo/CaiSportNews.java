@@ -18,12 +18,12 @@ public class CaiSportNews implements ResponsePojoParser {
 	public String newsContents;
 
 	@Override
-	public void parse(JSONObject jsonDate) {
-		newsUrl = JSONUtils.getString("url", jsonDate);
-		newsTitle = JSONUtils.getString("title", jsonDate);
-		newsPubdate = JSONUtils.getString("pubdate", jsonDate);
-		newsImage = JSONUtils.getString("image", jsonDate);
-		newsContents = JSONUtils.getString("contents", jsonDate);
+	public void parse(JSONObject jsonData) {
+		newsUrl = JSONUtils.getString("url", jsonData);
+		newsTitle = JSONUtils.getString("title", jsonData);
+		newsPubdate = JSONUtils.getString("pubdate", jsonData);
+		newsImage = JSONUtils.getString("image", jsonData);
+		newsContents = JSONUtils.getString("contents", jsonData);
 	}
 
 }

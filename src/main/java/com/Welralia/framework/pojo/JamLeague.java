@@ -17,9 +17,9 @@ public class JamLeague implements ResponsePojoParser {
 	public String name;
 
 	@Override
-	public void parse(JSONObject jsonDate) {
-		leagueId = JSONUtils.getString("columnid", jsonDate);
-		icon = JSONUtils.getString("icon", jsonDate);
-		name = JSONUtils.getString("name", jsonDate);
+	public void parse(JSONObject jsonData) {
+		leagueId = JSONUtils.getString("columnid", jsonData);
+		icon = JSONUtils.getString("icon", jsonData);
+		name = JSONUtils.getString("name", jsonData);
 	}
 }

@@ -72,7 +72,7 @@ public  class ApplicationActivity extends BaseActivity {
         mViewPager = findViewById(R.id.view_pager);
         // Order matters: tab data must exist before the tab bar is built, and the tab bar before
         // the pager is linked to it.
-        intTabInfo();
+        initTabInfo();
         initTab();
         initViewPager();
     }
@@ -82,7 +82,7 @@ public  class ApplicationActivity extends BaseActivity {
      * The titles, both icon arrays and mFragmentClassArray are matched by index, so all must keep
      * the same length and order.
      */
-    private void intTabInfo(){
+    private void initTabInfo(){
 
         mTabTitles = new String[]{"比分","联赛","头条","轻松一刻","我的"};
 

@@ -67,7 +67,7 @@ public class CrashLogAndStorageTest {
 
         // Room alone is not enough: the folder must take a file.
         ShadowStatFs.registerStats("/no/such/volume", 1000, 500, 500);
-        assertFalse(new StorageVolume("/no/such/volume").checkIsAvalible(0));
+        assertFalse(new StorageVolume("/no/such/volume").checkIsAvailable(0));
     }
 
     private static List<String> crashLogs(File folder) {

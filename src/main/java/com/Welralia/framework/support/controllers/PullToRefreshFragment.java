@@ -27,7 +27,7 @@ public abstract class PullToRefreshFragment extends BaseFragment implements Swip
             refreshLayout = null;
         } else {
             refreshLayout = layout;
-            diyRfreshLayout(refreshLayout);
+            diyRefreshLayout(refreshLayout);
             refreshLayout.setOnRefreshListener(this);
         }
         return view;
@@ -37,7 +37,7 @@ public abstract class PullToRefreshFragment extends BaseFragment implements Swip
         return 0;
     }
 
-    protected void diyRfreshLayout(SwipeRefreshLayout refreshLayout) {
+    protected void diyRefreshLayout(SwipeRefreshLayout refreshLayout) {
         refreshLayout.setColorSchemeResources(R.color.colorPrimary);
     }
 }

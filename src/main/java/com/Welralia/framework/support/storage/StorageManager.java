@@ -89,7 +89,7 @@ public class StorageManager {
     /**
      * get storage by type
      */
-    public static StorageVolume getStoragVolume(int type) {
+    public static StorageVolume getStorageVolume(int type) {
         if (type == StorageType.APPCACHE) {
             return mAppCacheStorage;
         }
@@ -105,16 +105,16 @@ public class StorageManager {
         StorageVolume bigSv = null;
         // An APPCACHE request is served by the app cache only if it has room; otherwise it falls
         // through to the volumes of that type, then any volume with room.
-        if ((type != StorageType.APPCACHE || !mAppCacheStorage.checkIsAvalible(space))) {
+        if ((type != StorageType.APPCACHE || !mAppCacheStorage.checkIsAvailable(space))) {
             for (StorageVolume v : storageVolumes) {
-                if ((v.getStorageType() == type) && v.checkIsAvalible(space)) {
+                if ((v.getStorageType() == type) && v.checkIsAvailable(space)) {
                     bigSv = v;
                     break;
                 }
             }
             if (bigSv == null) {
                 for (StorageVolume v : storageVolumes) {
-                    if (v.checkIsAvalible(space)) {
+                    if (v.checkIsAvailable(space)) {
                         bigSv = v;
                         break;
                     }

@@ -6,5 +6,5 @@ package com.Welralia.framework.support.storage;
  */
 public class StoragePriority {
     public static final int INTERNAL_SDCARD_PRIORITY = 0x0;
-    public static final int EXTERNA_LSDCARD_PRIORITY = 0x1;
+    public static final int EXTERNAL_SDCARD_PRIORITY = 0x1;
 }

@@ -47,7 +47,7 @@ public class StorageVolume {
         return freeSpace;
     }
 
-    public boolean checkIsAvalible(long limit) {
+    public boolean checkIsAvailable(long limit) {
         if (limit == 0) {
             // A limit of 0 means at least 10 KB, i.e. 10240 bytes, must be free.
             limit = 10 * 1024l; // default limit in bytes

@@ -56,7 +56,7 @@ public class BaiduSportFootballFragment extends PullToRefreshRecyclerFragment im
      */
     private int mMatchStatus = 1;
     private BaiduFootballApi mFootballApi;
-    private FootbalResultAdapter mAdapter;
+    private FootballResultAdapter mAdapter;
 
     /**
      * Must be set before onCreate, which picks the API class once from this value.
@@ -173,7 +173,7 @@ public class BaiduSportFootballFragment extends PullToRefreshRecyclerFragment im
                 }
             }
         });
-        mAdapter = new FootbalResultAdapter(recyclerView);
+        mAdapter = new FootballResultAdapter(recyclerView);
         recyclerView.setAdapter(mAdapter);
     }
 
@@ -252,9 +252,9 @@ public class BaiduSportFootballFragment extends PullToRefreshRecyclerFragment im
         return false;
     }
 
-    private static class FootbalResultAdapter extends RecyclerQuickAdapter<BaiduMatch, FootballResultViewHolder> {
+    private static class FootballResultAdapter extends RecyclerQuickAdapter<BaiduMatch, FootballResultViewHolder> {
 
-        public FootbalResultAdapter(RecyclerView recyclerView) {
+        public FootballResultAdapter(RecyclerView recyclerView) {
             super(recyclerView);
         }
 

@@ -65,7 +65,7 @@ public class JamSportMatchFragment extends PullToRefreshRecyclerFragment impleme
 
     private JamLeagueApi mLeagueApi;
     private JamMatchResultsApi mFootballApi;
-    private FootbalResultAdapter mAdapter;
+    private FootballResultAdapter mAdapter;
     private LeagueAdapter mLeagueAdapter;
     private String mLeagueId;
 
@@ -267,7 +267,7 @@ public class JamSportMatchFragment extends PullToRefreshRecyclerFragment impleme
                 }
             }
         });
-        mAdapter = new FootbalResultAdapter(recyclerView);
+        mAdapter = new FootballResultAdapter(recyclerView);
         mAdapter.setOnItemClickListener(new RecyclerQuickAdapter.OnItemClickListener<JamMatch>() {
             @Override
             public void onItemClick(View view, JamMatch item, int position) {
@@ -434,10 +434,10 @@ public class JamSportMatchFragment extends PullToRefreshRecyclerFragment impleme
     }
 
 
-    private static class FootbalResultAdapter extends RecyclerQuickAdapter<JamMatch, FootballResultViewHolder> {
+    private static class FootballResultAdapter extends RecyclerQuickAdapter<JamMatch, FootballResultViewHolder> {
 
 
-        public FootbalResultAdapter(RecyclerView recyclerView) {
+        public FootballResultAdapter(RecyclerView recyclerView) {
             super(recyclerView);
         }
 

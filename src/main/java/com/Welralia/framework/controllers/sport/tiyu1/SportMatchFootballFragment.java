@@ -52,7 +52,7 @@ public class SportMatchFootballFragment extends BaseFragment {
         bf2.setMatchStatus(2);
         BaiduSportFootballFragment bf3=new BaiduSportFootballFragment();
         bf3.setMatchStatus(3);
-        // The order added here must match the titles in intTabInfo: status 3 is under "即时比分", 1
+        // The order added here must match the titles in initTabInfo: status 3 is under "即时比分", 1
         // under "未完赛事" and 2 under "已结束".
         fragmentList.add(bf3);
         fragmentList.add(bf);
@@ -61,12 +61,12 @@ public class SportMatchFootballFragment extends BaseFragment {
         // returned.
         mFragmentObjectArray =fragmentList.toArray(mFragmentObjectArray);
         // The titles must exist before initTab and initViewPager, which both read mTabTitles.
-        intTabInfo();
+        initTabInfo();
         initTab();
         initViewPager();
     }
 
-    private void intTabInfo() {
+    private void initTabInfo() {
         mTabTitles = new String[]{"即时比分","未完赛事","已结束"};
     }
 

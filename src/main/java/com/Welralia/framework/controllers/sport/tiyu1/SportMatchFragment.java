@@ -51,12 +51,12 @@ public class SportMatchFragment extends BaseFragment {
         mTabLayout = rootView.findViewById(R.id.tab_layout);
         mViewPager = rootView.findViewById(R.id.view_pager);
         // Titles are built before the tab and pager setup that read them.
-        intTabInfo();
+        initTabInfo();
         initTab();
         initViewPager();
     }
 
-    private void intTabInfo() {
+    private void initTabInfo() {
         mTabTitles = new String[]{"足球", "篮球"};
     }
 

@@ -49,7 +49,7 @@ public class SportNewsSlidinglayoutFragment extends BaseFragment {
         ArrayList<Fragment> fragmentList = new ArrayList<>();
         AliyunSportNewsFragment sportFragment = new AliyunSportNewsFragment();
         // Channel names are set before the fragments are handed to the adapter; the list order
-        // matches the titles in intTabInfo.
+        // matches the titles in initTabInfo.
         sportFragment.setChannel("体育");
         AliyunSportNewsFragment basketFragment = new AliyunSportNewsFragment();
         basketFragment.setChannel("NBA");
@@ -58,12 +58,12 @@ public class SportNewsSlidinglayoutFragment extends BaseFragment {
 
         // toArray returns a new array of two fragments; the empty one only fixes the element type.
         mFragmentObjectArray = fragmentList.toArray(mFragmentObjectArray);
-        intTabInfo();
+        initTabInfo();
         initTab();
         initViewPager();
     }
 
-    private void intTabInfo() {
+    private void initTabInfo() {
         mTabTitles = new String[]{"体坛头条","篮球公园"};
     }
 

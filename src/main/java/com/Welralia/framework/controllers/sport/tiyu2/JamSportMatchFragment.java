@@ -62,7 +62,7 @@ public class JamSportMatchFragment extends PullToRefreshRecyclerFragment impleme
     private MaterialDialog mLeagueChooseDialog;
     private MaterialDialog mCalendarDialog;
     private MaterialCalendarView mCalendarView;
-    private FootbalResultAdapter mAdapter;
+    private FootballResultAdapter mAdapter;
     private Calendar mCalendar = Calendar.getInstance();
     private TextView mMatchTimeTv;
     private TextView mEmptyTv;
@@ -362,7 +362,7 @@ public class JamSportMatchFragment extends PullToRefreshRecyclerFragment impleme
             }
         });
 
-        mAdapter = new FootbalResultAdapter(recyclerView);
+        mAdapter = new FootballResultAdapter(recyclerView);
         mAdapter.setOnItemClickListener(new RecyclerQuickAdapter.OnItemClickListener<JamMatch>() {
             @Override
             public void onItemClick(View view, JamMatch jamMatch, int position) {
@@ -455,9 +455,9 @@ public class JamSportMatchFragment extends PullToRefreshRecyclerFragment impleme
         return false;
     }
 
-    private static class FootbalResultAdapter extends RecyclerQuickAdapter<JamMatch, FootballResultViewHolder> {
+    private static class FootballResultAdapter extends RecyclerQuickAdapter<JamMatch, FootballResultViewHolder> {
 
-        public FootbalResultAdapter(RecyclerView recyclerView) {
+        public FootballResultAdapter(RecyclerView recyclerView) {
             super(recyclerView);
         }
 

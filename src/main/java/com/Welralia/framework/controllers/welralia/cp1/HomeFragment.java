@@ -57,7 +57,7 @@ public class HomeFragment extends BaseFragment {
     private GridViewLayout mWelraliaGridView;
     private Banner mBannerView;
     private TextView tvTypeCaipiao;
-    private ArrayList<Welralia> lotrryDataSources;
+    private ArrayList<Welralia> lotteryDataSources;
 
     private TextView mPeriodViewTv;
     private TextView mOpenTimeTv;
@@ -138,7 +138,7 @@ public class HomeFragment extends BaseFragment {
                     }).show();
                     return;
                 }
-                // The position indexes the adapter's data, which is lotrryDataSources in the order
+                // The position indexes the adapter's data, which is lotteryDataSources in the order
                 // it was added. Reordering that list changes which lottery each cell opens.
                 Welralia welralia = (Welralia) mWelraliaGridView.getAdapter().getData().get(position);
                 if (welralia != null) {
@@ -186,93 +186,93 @@ public class HomeFragment extends BaseFragment {
         mBannerView.start();
 
         // 彩种数据
-        lotrryDataSources = new ArrayList<>();
-        Welralia lotrry1 = new Welralia();
-        lotrry1.welraliaCode = "dlt";
-        lotrry1.welraliaKaijiangTime = "每周一、三、六开奖";
-        lotrry1.welraliaName = "超级大乐透";
-        lotrry1.welraliaIconRes = R.mipmap.ic_welralia_dlt;
-        lotrryDataSources.add(lotrry1);
+        lotteryDataSources = new ArrayList<>();
+        Welralia lottery1 = new Welralia();
+        lottery1.welraliaCode = "dlt";
+        lottery1.welraliaKaijiangTime = "每周一、三、六开奖";
+        lottery1.welraliaName = "超级大乐透";
+        lottery1.welraliaIconRes = R.mipmap.ic_welralia_dlt;
+        lotteryDataSources.add(lottery1);
 
-        Welralia lotrry2 = new Welralia();
-        lotrry2.welraliaCode = "fc3d";
-        lotrry2.welraliaKaijiangTime = "每日开奖";
-        lotrry2.welraliaName = "福彩3D";
-        lotrry2.welraliaIconRes = R.mipmap.ic_welralia_fc3d;
-        lotrryDataSources.add(lotrry2);
+        Welralia lottery2 = new Welralia();
+        lottery2.welraliaCode = "fc3d";
+        lottery2.welraliaKaijiangTime = "每日开奖";
+        lottery2.welraliaName = "福彩3D";
+        lottery2.welraliaIconRes = R.mipmap.ic_welralia_fc3d;
+        lotteryDataSources.add(lottery2);
 
-        Welralia lotrry3 = new Welralia();
-        lotrry3.welraliaCode = "pl3";
-        lotrry3.welraliaKaijiangTime = "每日开奖";
-        lotrry3.welraliaName = "排列3";
-        lotrry3.welraliaIconRes = R.mipmap.ic_welralia_pl3;
-        lotrryDataSources.add(lotrry3);
+        Welralia lottery3 = new Welralia();
+        lottery3.welraliaCode = "pl3";
+        lottery3.welraliaKaijiangTime = "每日开奖";
+        lottery3.welraliaName = "排列3";
+        lottery3.welraliaIconRes = R.mipmap.ic_welralia_pl3;
+        lotteryDataSources.add(lottery3);
 
-        Welralia lotrry4 = new Welralia();
-        lotrry4.welraliaCode = "pl5";
-        lotrry4.welraliaKaijiangTime = "每日开奖";
-        lotrry4.welraliaName = "排列5";
-        lotrry4.welraliaIconRes = R.mipmap.ic_welralia_pl5;
-        lotrryDataSources.add(lotrry4);
+        Welralia lottery4 = new Welralia();
+        lottery4.welraliaCode = "pl5";
+        lottery4.welraliaKaijiangTime = "每日开奖";
+        lottery4.welraliaName = "排列5";
+        lottery4.welraliaIconRes = R.mipmap.ic_welralia_pl5;
+        lotteryDataSources.add(lottery4);
 
-        Welralia lotrry5 = new Welralia();
-        lotrry5.welraliaCode = "qlc";
-        lotrry5.welraliaKaijiangTime = "每周一、三、五开奖";
-        lotrry5.welraliaName = "七乐彩";
-        lotrry5.welraliaIconRes = R.mipmap.ic_welralia_qlc;
-        lotrryDataSources.add(lotrry5);
+        Welralia lottery5 = new Welralia();
+        lottery5.welraliaCode = "qlc";
+        lottery5.welraliaKaijiangTime = "每周一、三、五开奖";
+        lottery5.welraliaName = "七乐彩";
+        lottery5.welraliaIconRes = R.mipmap.ic_welralia_qlc;
+        lotteryDataSources.add(lottery5);
 
-        Welralia lotrry6 = new Welralia();
-        lotrry6.welraliaCode = "qxc";
-        lotrry6.welraliaKaijiangTime = "每周二、五、日开奖";
-        lotrry6.welraliaName = "七星彩";
-        lotrry6.welraliaIconRes = R.mipmap.ic_welralia_qxc;
-        lotrryDataSources.add(lotrry6);
+        Welralia lottery6 = new Welralia();
+        lottery6.welraliaCode = "qxc";
+        lottery6.welraliaKaijiangTime = "每周二、五、日开奖";
+        lottery6.welraliaName = "七星彩";
+        lottery6.welraliaIconRes = R.mipmap.ic_welralia_qxc;
+        lotteryDataSources.add(lottery6);
 
-        Welralia lotrry7 = new Welralia();
-        lotrry7.welraliaCode = "ssq";
-        lotrry7.welraliaKaijiangTime = "每周二、四、日开奖";
-        lotrry7.welraliaName = "双色球";
-        lotrry7.welraliaIconRes = R.mipmap.ic_welralia_ssq;
-        lotrryDataSources.add(lotrry7);
+        Welralia lottery7 = new Welralia();
+        lottery7.welraliaCode = "ssq";
+        lottery7.welraliaKaijiangTime = "每周二、四、日开奖";
+        lottery7.welraliaName = "双色球";
+        lottery7.welraliaIconRes = R.mipmap.ic_welralia_ssq;
+        lotteryDataSources.add(lottery7);
 
-        Welralia lotrry8 = new Welralia();
-        lotrry8.welraliaCode = "zcbqc";
-        lotrry8.welraliaKaijiangTime = "不定期开奖";
-        lotrry8.welraliaName = "六场半全场";
-        lotrry8.welraliaIconRes = R.mipmap.ic_welralia_zcbqc;
-        lotrryDataSources.add(lotrry8);
+        Welralia lottery8 = new Welralia();
+        lottery8.welraliaCode = "zcbqc";
+        lottery8.welraliaKaijiangTime = "不定期开奖";
+        lottery8.welraliaName = "六场半全场";
+        lottery8.welraliaIconRes = R.mipmap.ic_welralia_zcbqc;
+        lotteryDataSources.add(lottery8);
 
-        Welralia lotrry9 = new Welralia();
-        lotrry9.welraliaCode = "zcjqc";
-        lotrry9.welraliaKaijiangTime = "不定期开奖";
-        lotrry9.welraliaName = "四场进球彩";
-        lotrry9.welraliaIconRes = R.mipmap.ic_welralia_zcjc;
-        lotrryDataSources.add(lotrry9);
+        Welralia lottery9 = new Welralia();
+        lottery9.welraliaCode = "zcjqc";
+        lottery9.welraliaKaijiangTime = "不定期开奖";
+        lottery9.welraliaName = "四场进球彩";
+        lottery9.welraliaIconRes = R.mipmap.ic_welralia_zcjc;
+        lotteryDataSources.add(lottery9);
 
-        Welralia lotrry10 = new Welralia();
-        lotrry10.welraliaCode = "zcsfc";
-        lotrry10.welraliaKaijiangTime = "不定期开奖";
-        lotrry10.welraliaName = "胜负任选9";
-        lotrry10.welraliaIconRes = R.mipmap.ic_welralia_zcsfc;
-        lotrryDataSources.add(lotrry10);
+        Welralia lottery10 = new Welralia();
+        lottery10.welraliaCode = "zcsfc";
+        lottery10.welraliaKaijiangTime = "不定期开奖";
+        lottery10.welraliaName = "胜负任选9";
+        lottery10.welraliaIconRes = R.mipmap.ic_welralia_zcsfc;
+        lotteryDataSources.add(lottery10);
 
-        Welralia lotrry11 = new Welralia();
-        lotrry11.welraliaCode = "xj11x5";
-        lotrry11.welraliaKaijiangTime = "每天97期，10:00起每10分钟一期";
-        lotrry11.welraliaName = "11选5";
-        lotrry11.welraliaIconRes = R.mipmap.ic_welralia_11xuan5;
-        lotrryDataSources.add(lotrry11);
+        Welralia lottery11 = new Welralia();
+        lottery11.welraliaCode = "xj11x5";
+        lottery11.welraliaKaijiangTime = "每天97期，10:00起每10分钟一期";
+        lottery11.welraliaName = "11选5";
+        lottery11.welraliaIconRes = R.mipmap.ic_welralia_11xuan5;
+        lotteryDataSources.add(lottery11);
 
-        Welralia lotrry12 = new Welralia();
-        lotrry12.welraliaCode = "fjtc31x7";
-        lotrry12.welraliaKaijiangTime = "每周一、三、五、日的20:00开奖";
-        lotrry12.welraliaName = "福建体彩";
-        lotrry12.welraliaIconRes = R.mipmap.ic_welralia_jclq;
-        lotrryDataSources.add(lotrry12);
+        Welralia lottery12 = new Welralia();
+        lottery12.welraliaCode = "fjtc31x7";
+        lottery12.welraliaKaijiangTime = "每周一、三、五、日的20:00开奖";
+        lottery12.welraliaName = "福建体彩";
+        lottery12.welraliaIconRes = R.mipmap.ic_welralia_jclq;
+        lotteryDataSources.add(lottery12);
 
         // The list order here is the grid order, and getLuckyNum picks from the same list.
-        iniData.replaceAll(lotrryDataSources);
+        iniData.replaceAll(lotteryDataSources);
 
         tvTypeCaipiao = rootView.findViewById(R.id.tv_type_caipiao);
         rootView.findViewById(R.id.tv_change_luck_num).setOnClickListener(new View.OnClickListener() {
@@ -333,25 +333,25 @@ public class HomeFragment extends BaseFragment {
             }
         });
         ArrayList<WelraliaTool> welraliaTools = new ArrayList<>();
-        WelraliaTool lotrryTool1 = new WelraliaTool();
-        lotrryTool1.toolName = "走势";
-        lotrryTool1.toolIconRes = R.mipmap.ic_welralia_tool_trend;
-        welraliaTools.add(lotrryTool1);
+        WelraliaTool lotteryTool1 = new WelraliaTool();
+        lotteryTool1.toolName = "走势";
+        lotteryTool1.toolIconRes = R.mipmap.ic_welralia_tool_trend;
+        welraliaTools.add(lotteryTool1);
 
-        WelraliaTool lotrryTool2 = new WelraliaTool();
-        lotrryTool2.toolName = "动态";
-        lotrryTool2.toolIconRes = R.mipmap.ic_welralia_tool_dongtai;
-        welraliaTools.add(lotrryTool2);
+        WelraliaTool lotteryTool2 = new WelraliaTool();
+        lotteryTool2.toolName = "动态";
+        lotteryTool2.toolIconRes = R.mipmap.ic_welralia_tool_dongtai;
+        welraliaTools.add(lotteryTool2);
 
-        WelraliaTool lotrryTool3 = new WelraliaTool();
-        lotrryTool3.toolName = "圈子";
-        lotrryTool3.toolIconRes = R.mipmap.ic_welralia_tool_quanzi;
-        welraliaTools.add(lotrryTool3);
+        WelraliaTool lotteryTool3 = new WelraliaTool();
+        lotteryTool3.toolName = "圈子";
+        lotteryTool3.toolIconRes = R.mipmap.ic_welralia_tool_quanzi;
+        welraliaTools.add(lotteryTool3);
 
-        WelraliaTool lotrryTool4 = new WelraliaTool();
-        lotrryTool4.toolName = "开奖";
-        lotrryTool4.toolIconRes = R.mipmap.ic_welralia_tool_kaijiang;
-        welraliaTools.add(lotrryTool4);
+        WelraliaTool lotteryTool4 = new WelraliaTool();
+        lotteryTool4.toolName = "开奖";
+        lotteryTool4.toolIconRes = R.mipmap.ic_welralia_tool_kaijiang;
+        welraliaTools.add(lotteryTool4);
         welraliaToolsAdapter.replaceAll(welraliaTools);
 
         mWelraliaToolsGrid.setOnItemClickListener(new GridViewLayout.OnItemClickListener() {
@@ -480,19 +480,19 @@ public class HomeFragment extends BaseFragment {
 
     private void getLuckyNum() {
         // Random.nextInt needs a positive bound, so an empty source list shows nothing.
-        if (lotrryDataSources.size() == 0) {
+        if (lotteryDataSources.size() == 0) {
             return;
         }
 
         // The one random index feeds both the label and the queried code, so the shown name
         // matches the draw that is loaded.
-        int rand = new Random().nextInt(lotrryDataSources.size());
-        tvTypeCaipiao.setText("【" + lotrryDataSources.get(rand).welraliaName + "】");
+        int rand = new Random().nextInt(lotteryDataSources.size());
+        tvTypeCaipiao.setText("【" + lotteryDataSources.get(rand).welraliaName + "】");
 
         final WelraliaQueryApi mQueryApi = new WelraliaQueryApi();
         // Only the latest draw is requested, which is why just the first result is read.
         mQueryApi.setLimit(1);
-        mQueryApi.setWelraliaCode(lotrryDataSources.get(rand).welraliaCode);
+        mQueryApi.setWelraliaCode(lotteryDataSources.get(rand).welraliaCode);
         mQueryApi.request(new HttpResponseListener() {
             @Override
             public void onStart() {

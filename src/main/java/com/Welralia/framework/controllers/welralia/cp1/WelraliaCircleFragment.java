@@ -180,7 +180,7 @@ public class WelraliaCircleFragment extends PullToRefreshRecyclerFragment {
 
 	private static class WelraliaCircleViewHolder extends RecyclerQuickViewHolder {
 		private ImageView mIvCircle;
-		private TextView mTvCircle_name;
+		private TextView mTvCircleName;
 		private TextView mTvPeopleCount;
 		private TextView mTvPostCount;
 
@@ -191,7 +191,7 @@ public class WelraliaCircleFragment extends PullToRefreshRecyclerFragment {
 		@Override
 		protected void initView() {
 			mIvCircle = findViewById(R.id.iv_circle);
-			mTvCircle_name = findViewById(R.id.tv_circle_name);
+			mTvCircleName = findViewById(R.id.tv_circle_name);
 			mTvPeopleCount = findViewById(R.id.tv_people_count);
 			mTvPostCount = findViewById(R.id.tv_post_count);
 		}
@@ -201,7 +201,7 @@ public class WelraliaCircleFragment extends PullToRefreshRecyclerFragment {
 		}
 
 		public void setCircleName(String name) {
-			mTvCircle_name.setText(name);
+			mTvCircleName.setText(name);
 		}
 
 		public void setPeopleCount(int peopleCount) {

@@ -60,7 +60,7 @@ public class WelraliaHotFragment extends BaseFragment {
 	private TextView mTvNotice;
 	private WelraliaHotApi welraliaHotApi;
 	private WelraliaHotAdapter welraliaHotAdapter;
-	private ArrayList<Welralia> lotrryDataSources;
+	private ArrayList<Welralia> lotteryDataSources;
 
 	@Override
 	protected int getLayoutId() {
@@ -153,33 +153,33 @@ public class WelraliaHotFragment extends BaseFragment {
 		});
 		// The kinds are built in code, not fetched: code, draw-time text, name and icon resource
 		// for each. The grid order follows the order they are added here.
-		lotrryDataSources = new ArrayList<>();
+		lotteryDataSources = new ArrayList<>();
 		Welralia welralia = new Welralia();
 		welralia.welraliaCode = "dlt";
 		welralia.welraliaKaijiangTime = "每周一、三、六开奖";
 		welralia.welraliaName = "超级大乐透";
 		// Despite the field name, this holds a drawable resource id, passed to setImageResource.
 		welralia.welraliaIconRes = R.mipmap.ic_welralia_dlt;
-		lotrryDataSources.add(welralia);
+		lotteryDataSources.add(welralia);
 		Welralia welralia1 = new Welralia();
 		welralia1.welraliaCode = "fc3d";
 		welralia1.welraliaKaijiangTime = "每日开奖";
 		welralia1.welraliaName = "福彩3D";
 		welralia1.welraliaIconRes = R.mipmap.ic_welralia_fc3d;
-		lotrryDataSources.add(welralia1);
+		lotteryDataSources.add(welralia1);
 		Welralia welralia2 = new Welralia();
 		welralia2.welraliaCode = "pl3";
 		welralia2.welraliaKaijiangTime = "每日开奖";
 		welralia2.welraliaName = "排列3";
 		welralia2.welraliaIconRes = R.mipmap.ic_welralia_pl3;
-		lotrryDataSources.add(welralia2);
+		lotteryDataSources.add(welralia2);
 		Welralia welralia3 = new Welralia();
 		welralia3.welraliaCode = "pl5";
 		welralia3.welraliaKaijiangTime = "每日开奖";
 		welralia3.welraliaName = "排列5";
 		welralia3.welraliaIconRes = R.mipmap.ic_welralia_pl5;
-		lotrryDataSources.add(welralia3);
-		welraliaAdapter.replaceAll(lotrryDataSources);
+		lotteryDataSources.add(welralia3);
+		welraliaAdapter.replaceAll(lotteryDataSources);
 
 		welraliaHotAdapter = new WelraliaHotAdapter(getContext());
 		mWelraliaHotGrid.setAdapter(welraliaHotAdapter);
@@ -264,7 +264,7 @@ public class WelraliaHotFragment extends BaseFragment {
 	}
 
 	private static class WelraliaHotViewHolder extends GridViewLayout.GridViewLayoutViewHolder {
-		private ImageView mIvAvator;
+		private ImageView mIvAvatar;
 		private TextView mTvUser;
 		private TextView mTvContent;
 		private TextView mTvTime;
@@ -276,15 +276,15 @@ public class WelraliaHotFragment extends BaseFragment {
 
 		@Override
 		protected void initView() {
-			mIvAvator = findViewById(R.id.iv_avator);
+			mIvAvatar = findViewById(R.id.iv_avator);
 			mIvContent = findViewById(R.id.iv_content);
 			mTvUser = findViewById(R.id.tv_user_name);
 			mTvContent = findViewById(R.id.tv_content);
 			mTvTime = findViewById(R.id.tv_time);
 		}
 
-		public void setAvatorUrl(String avatorUrl) {
-			x.image().bind(mIvAvator, avatorUrl);
+		public void setAvatarUrl(String avatarUrl) {
+			x.image().bind(mIvAvatar, avatarUrl);
 		}
 
 		public void setUser(String userName) {
@@ -332,7 +332,7 @@ public class WelraliaHotFragment extends BaseFragment {
 		protected void onBindView(WelraliaHotViewHolder viewHolder, int position) {
 			final WelraliaHot welraliaHot = getData().get(position);
 			viewHolder.setContent(welraliaHot.getText());
-			viewHolder.setAvatorUrl(welraliaHot.getAvatarUrl());
+			viewHolder.setAvatarUrl(welraliaHot.getAvatarUrl());
 			String url;
 			// Only the first image's thumbnail is shown; with no images, "" makes setContentImage
 			// hide the view.
@@ -350,13 +350,13 @@ public class WelraliaHotFragment extends BaseFragment {
 				@Override
 				public void onClick(android.view.View v) {
 					if (welraliaHot.getImageList().size() > 0) {
-						ArrayList<String> imagelist = new ArrayList<>();
+						ArrayList<String> imageList = new ArrayList<>();
 						// The preview gets every image's thumbnail URL, in list order, and starts
 						// at index 0.
 						for (int j = 0; j < welraliaHot.getImageList().size(); j++){
-							imagelist.add(welraliaHot.getImageList().get(j).getThumbnailUrl());
+							imageList.add(welraliaHot.getImageList().get(j).getThumbnailUrl());
 						}
-						RouterUtils.openAlbunPreview(getContext(), imagelist, 0);
+						RouterUtils.openAlbunPreview(getContext(), imageList, 0);
 					}
 
 				}

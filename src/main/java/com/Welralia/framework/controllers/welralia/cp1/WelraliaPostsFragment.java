@@ -207,7 +207,7 @@ public class WelraliaPostsFragment extends PullToRefreshRecyclerFragment {
         protected void onBindItemViewHolder(WelraliaCirclePostViewHolder viewHolder, int typeView, int position, boolean isItem) {
             final WelraliaCirclePost welraliaHot = getData().get(position);
             viewHolder.setContent(welraliaHot.text);
-            viewHolder.setAvatorUrl(welraliaHot.avatarUrl);
+            viewHolder.setAvatarUrl(welraliaHot.avatarUrl);
             // Only the first image is shown in the row; an empty string hides the image view (see
             // setContentImage).
             viewHolder.setContentImage(welraliaHot.imageList.size() > 0 ? welraliaHot.imageList.get(0).getThumbnailUrl() : "");
@@ -238,7 +238,7 @@ public class WelraliaPostsFragment extends PullToRefreshRecyclerFragment {
 
     private static class WelraliaCirclePostViewHolder extends RecyclerQuickViewHolder {
 
-        private ImageView mIvAvator;
+        private ImageView mIvAvatar;
         private ImageView mIvContent;
         private TextView mTvTime;
         private TextView mTvUser;
@@ -250,15 +250,15 @@ public class WelraliaPostsFragment extends PullToRefreshRecyclerFragment {
 
         @Override
         protected void initView() {
-            mIvAvator = findViewById(R.id.iv_avator);
+            mIvAvatar = findViewById(R.id.iv_avator);
             mIvContent = findViewById(R.id.iv_content);
             mTvUser = findViewById(R.id.tv_user_name);
             mTvContent = findViewById(R.id.tv_content);
             mTvTime = findViewById(R.id.tv_time);
         }
 
-        public void setAvatorUrl(String avatorUrl) {
-            x.image().bind(mIvAvator, avatorUrl);
+        public void setAvatarUrl(String avatarUrl) {
+            x.image().bind(mIvAvatar, avatarUrl);
         }
 
         public void setUser(String user) {

@@ -141,7 +141,7 @@ public class WelraliaYuceFragment extends PullToRefreshRecyclerFragment {
     }
 
     @Override
-    protected void diyRfreshLayout(SwipeRefreshLayout refreshLayout) {
+    protected void diyRefreshLayout(SwipeRefreshLayout refreshLayout) {
 
     }
 

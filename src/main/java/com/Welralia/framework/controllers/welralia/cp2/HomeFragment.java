@@ -189,7 +189,7 @@ public class HomeFragment extends BaseFragment
     }
 
     @Override
-    protected void initView(ViewGroup view, Bundle savedInstancState)
+    protected void initView(ViewGroup view, Bundle savedInstanceState)
     {
         mNumberRv = view.findViewById(R.id.number_rv);
         // Vertical scrolling is switched off so this list lays out in full inside the page's own

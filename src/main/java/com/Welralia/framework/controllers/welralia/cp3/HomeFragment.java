@@ -219,17 +219,17 @@ public class HomeFragment extends BaseFragment {
                 // A null item is ignored. The history screen gets the display name, the code and
                 // the schedule hint as extras.
                 if (welraliaOpenPrize != null) {
-                    Intent openLotterHistory = new Intent(getContext(), com.Welralia.framework.controllers.welralia.cp2.WelraliaOpenHistoryActivity.class);
+                    Intent openLotteryHistory = new Intent(getContext(), com.Welralia.framework.controllers.welralia.cp2.WelraliaOpenHistoryActivity.class);
                     // The name and open-time hint come from the fragment's table, keyed by the
                     // code in the clicked item. Any code the server can return in the result list
                     // needs an entry in initData.
-                    openLotterHistory.putExtra(C.key.EXTRA_WELRALIA_NAME, mWelraliaSet.get(welraliaOpenPrize.welraliaCode).welraliaName);
-                    openLotterHistory.putExtra(C.key.EXTRA_WELRALIA_CODE, welraliaOpenPrize.welraliaCode);
-                    openLotterHistory.putExtra(C.key.EXTRA_WELRALIA_OPEN_TIME_TIPS, mWelraliaSet.get(welraliaOpenPrize.welraliaCode).welraliaKaijiangTime);
+                    openLotteryHistory.putExtra(C.key.EXTRA_WELRALIA_NAME, mWelraliaSet.get(welraliaOpenPrize.welraliaCode).welraliaName);
+                    openLotteryHistory.putExtra(C.key.EXTRA_WELRALIA_CODE, welraliaOpenPrize.welraliaCode);
+                    openLotteryHistory.putExtra(C.key.EXTRA_WELRALIA_OPEN_TIME_TIPS, mWelraliaSet.get(welraliaOpenPrize.welraliaCode).welraliaKaijiangTime);
                     // The context is checked again because the fragment may be detached by the
                     // time the click arrives.
                     if (getContext() != null) {
-                        getContext().startActivity(openLotterHistory);
+                        getContext().startActivity(openLotteryHistory);
                     }
                 }
             }
