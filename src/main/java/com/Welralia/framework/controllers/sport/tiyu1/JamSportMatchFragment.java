@@ -457,7 +457,7 @@ public class JamSportMatchFragment extends PullToRefreshRecyclerFragment impleme
         }
 
         @Override
-        protected void onBindItemViewHolder(FootballResultViewHolder holder, int viewType, int position, boolean selected) {
+        protected void onBindItemViewHolder(FootballResultViewHolder holder, int viewType, int position, boolean lastPosition) {
             // Scores are parsed with Integer.valueOf, so a null or non-numeric score throws
             // NumberFormatException and breaks binding. setNbaTeam1Score takes an int, so the
             // value is unboxed.

@@ -178,7 +178,7 @@ public class SportMatchBasketballFragment extends PullToRefreshRecyclerFragment 
         }
 
         @Override
-        protected void onBindItemViewHolder(NbaRaceViewHolder holder, int viewType, int position, boolean enabled) {
+        protected void onBindItemViewHolder(NbaRaceViewHolder holder, int viewType, int position, boolean lastPosition) {
             Nba nba=getData().get(position);
             holder.setNbaTime(nba.sportTime);
             holder.setNbaTeam1Icon(nba.team1Logo);

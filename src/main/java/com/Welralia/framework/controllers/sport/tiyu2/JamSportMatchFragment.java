@@ -477,7 +477,7 @@ public class JamSportMatchFragment extends PullToRefreshRecyclerFragment impleme
         }
 
         @Override
-        protected void onBindItemViewHolder(FootballResultViewHolder holder, int viewType, int position, boolean isItem) {
+        protected void onBindItemViewHolder(FootballResultViewHolder holder, int viewType, int position, boolean lastPosition) {
             // Positions index the adapter's own data list, which replaceAll fills only with the
             // races of the last successful request.
             JamMatch match = getData().get(position);

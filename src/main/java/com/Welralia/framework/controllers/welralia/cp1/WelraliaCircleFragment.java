@@ -162,7 +162,7 @@ public class WelraliaCircleFragment extends PullToRefreshRecyclerFragment {
 		}
 
 		@Override protected void onBindItemViewHolder(WelraliaCircleViewHolder holder, int viewType,
-			int position, boolean isScrolling) {
+			int position, boolean lastPosition) {
 			WelraliaCircle welraliaCircle = getData().get(position);
 			holder.setCircleName(welraliaCircle.getBoardName());
 			holder.setCircleIcon(welraliaCircle.getBoardIconUrl());

@@ -63,10 +63,10 @@ public class WelraliaOpenHistoryFragment extends PullToRefreshRecyclerFragment {
 
         @Override
         protected void onBindItemViewHolder(OpenPrizeViewHolder viewHolder,
-                                            int viewType, int layoutPosition, boolean isItem) {
-            // The layout position indexes straight into the data list, so this adapter assumes no
+                                            int viewType, int position, boolean lastPosition) {
+            // The position indexes straight into the data list, so this adapter assumes no
             // header rows before the items.
-            WelraliaOpenPrize prizeResult = getData().get(layoutPosition);
+            WelraliaOpenPrize prizeResult = getData().get(position);
             viewHolder.setPeriodNumber(prizeResult.welraliaOpenPeriod);
             viewHolder.setOpenTime(prizeResult.welraliaOpenTime);
             viewHolder.setOpenPrize(prizeResult.welraliaOpenPrizeCodes);

@@ -324,7 +324,7 @@ public class WelraliaOpenLiveFragment extends PullToRefreshRecyclerFragment
             return new OpenPrizeViewHolder(getContext(),view);
         }
         @Override
-        protected void onBindItemViewHolder(OpenPrizeViewHolder itemViewHolder,int viewType,int position,boolean isSelected)
+        protected void onBindItemViewHolder(OpenPrizeViewHolder itemViewHolder,int viewType,int position,boolean lastPosition)
         {
             // The setters run in a fixed order for each bind, so a recycled holder never keeps
             // text from an earlier row.

@@ -204,7 +204,7 @@ public class WelraliaPostsFragment extends PullToRefreshRecyclerFragment {
         }
 
         @Override
-        protected void onBindItemViewHolder(WelraliaCirclePostViewHolder viewHolder, int typeView, int position, boolean isItem) {
+        protected void onBindItemViewHolder(WelraliaCirclePostViewHolder viewHolder, int viewType, int position, boolean lastPosition) {
             final WelraliaCirclePost welraliaHot = getData().get(position);
             viewHolder.setContent(welraliaHot.text);
             viewHolder.setAvatarUrl(welraliaHot.avatarUrl);

@@ -166,8 +166,8 @@ public class WelraliaYuceFragment extends PullToRefreshRecyclerFragment {
         }
 
         @Override
-        protected void onBindItemViewHolder(WelraliaToutiaoViewHolder viewHolder, int viewType, int layoutPosition, boolean inInit) {
-            WelraliaYuceNews news = getData().get(layoutPosition);
+        protected void onBindItemViewHolder(WelraliaToutiaoViewHolder viewHolder, int viewType, int position, boolean lastPosition) {
+            WelraliaYuceNews news = getData().get(position);
             viewHolder.setIcon(news.newsIconUrl);
             viewHolder.setTitle(news.newsTitle);
             viewHolder.setDesc(news.newsDesc);

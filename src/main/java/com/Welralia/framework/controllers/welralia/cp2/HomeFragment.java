@@ -431,7 +431,7 @@ public class HomeFragment extends BaseFragment
         }
 
         @Override
-        protected void onBindItemViewHolder(OpenPrizeViewHolder viewHolder, int viewType, int position, boolean immersive)
+        protected void onBindItemViewHolder(OpenPrizeViewHolder viewHolder, int viewType, int position, boolean lastPosition)
         {
             // Period, time and numbers are bound before the lottery code; each setter writes only
             // its own views, so the order does not matter.
@@ -772,7 +772,7 @@ public class HomeFragment extends BaseFragment
         }
 
         @Override
-        protected void onBindItemViewHolder(SportNewsToutiaoViewHolder viewHolder, int viewType, int position, boolean immersive)
+        protected void onBindItemViewHolder(SportNewsToutiaoViewHolder viewHolder, int viewType, int position, boolean lastPosition)
         {
             AliyunNews news = getData().get(position);
 

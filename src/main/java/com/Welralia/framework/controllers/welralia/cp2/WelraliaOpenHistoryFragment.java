@@ -207,7 +207,7 @@ public class WelraliaOpenHistoryFragment extends PullToRefreshRecyclerFragment {
         }
 
         @Override
-        protected void onBindItemViewHolder(RecyclerQuickViewHolder holder, int viewType, int position, boolean checked) {
+        protected void onBindItemViewHolder(RecyclerQuickViewHolder holder, int viewType, int position, boolean lastPosition) {
             if (holder instanceof OpenPrizeViewHolder) {
                 OpenPrizeViewHolder viewHolder = (OpenPrizeViewHolder) holder;
                 WelraliaOpenPrize prize = getData().get(position);

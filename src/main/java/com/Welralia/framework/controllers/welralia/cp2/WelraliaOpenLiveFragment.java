@@ -361,7 +361,7 @@ public class WelraliaOpenLiveFragment extends PullToRefreshRecyclerFragment impl
         }
 
         @Override
-        protected void onBindItemViewHolder(RecyclerQuickViewHolder viewHolder, int viewType, int position, boolean isChecked) {
+        protected void onBindItemViewHolder(RecyclerQuickViewHolder viewHolder, int viewType, int position, boolean lastPosition) {
             // Binding dispatches on the holder's class rather than on viewType. Each holder type
             // only sets the fields its own layout has.
             if (viewHolder instanceof OpenPrizeViewHolder) {

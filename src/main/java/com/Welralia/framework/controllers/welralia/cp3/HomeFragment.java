@@ -430,24 +430,22 @@ public class HomeFragment extends BaseFragment {
         }
 
         @Override
-        protected int getItemLayoutID(int i) {
+        protected int getItemLayoutID(int viewType) {
             return R.layout.layout_welralia_open_prize_cell_cp3;
         }
 
         @Override
-        protected OpenPrizeViewHolder createItemViewHolder(View view, final int i) {
+        protected OpenPrizeViewHolder createItemViewHolder(View view, final int viewType) {
             return new OpenPrizeViewHolder(getContext(), view);
         }
 
         @Override
-        protected void onBindItemViewHolder(OpenPrizeViewHolder welraliaOpenPrizeViewHolder, int i, int layoutPosition, boolean b) {
-            // Data is read at layoutPosition, which matches the adapter index here because every
-            // row uses view type 0.
-            WelraliaOpenPrize data = getData().get(layoutPosition);
-            welraliaOpenPrizeViewHolder.setPeriodNumber(data.welraliaOpenPeriod);
-            welraliaOpenPrizeViewHolder.setOpenTime(data.welraliaOpenTime);
-            welraliaOpenPrizeViewHolder.setOpenPrize(data.welraliaOpenPrizeCodes);
-            welraliaOpenPrizeViewHolder.setWelraliaCode(data.welraliaCode);
+        protected void onBindItemViewHolder(OpenPrizeViewHolder viewHolder, int viewType, int position, boolean lastPosition) {
+            WelraliaOpenPrize data = getData().get(position);
+            viewHolder.setPeriodNumber(data.welraliaOpenPeriod);
+            viewHolder.setOpenTime(data.welraliaOpenTime);
+            viewHolder.setOpenPrize(data.welraliaOpenPrizeCodes);
+            viewHolder.setWelraliaCode(data.welraliaCode);
         }
 
         @Override
@@ -615,24 +613,22 @@ public class HomeFragment extends BaseFragment {
         }
 
         @Override
-        protected int getItemLayoutID(int i) {
+        protected int getItemLayoutID(int viewType) {
             return R.layout.layout_sport_toutiao_cell;
         }
 
         @Override
-        protected SportNewsToutiaoViewHolder createItemViewHolder(View view, final int i) {
+        protected SportNewsToutiaoViewHolder createItemViewHolder(View view, final int viewType) {
             return new SportNewsToutiaoViewHolder(getContext(), view);
         }
 
         @Override
-        protected void onBindItemViewHolder(SportNewsToutiaoViewHolder welraliaOpenPrizeViewHolder, int i, int layoutPosition, boolean b) {
-            // The bound item is read at layoutPosition, and every row has the same single view
-            // type.
-            AliyunNews data = getData().get(layoutPosition);
-            welraliaOpenPrizeViewHolder.setIcon(data.newsImage);
-            welraliaOpenPrizeViewHolder.setTitle(data.newsTitle);
-            welraliaOpenPrizeViewHolder.setDesc(data.newsDesc);
-            welraliaOpenPrizeViewHolder.setTime(data.newsPubdate);
+        protected void onBindItemViewHolder(SportNewsToutiaoViewHolder viewHolder, int viewType, int position, boolean lastPosition) {
+            AliyunNews data = getData().get(position);
+            viewHolder.setIcon(data.newsImage);
+            viewHolder.setTitle(data.newsTitle);
+            viewHolder.setDesc(data.newsDesc);
+            viewHolder.setTime(data.newsPubdate);
         }
 
         @Override

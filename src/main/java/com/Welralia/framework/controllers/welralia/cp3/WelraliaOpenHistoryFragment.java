@@ -229,7 +229,7 @@ public class WelraliaOpenHistoryFragment extends PullToRefreshRecyclerFragment {
         }
 
         @Override
-        protected void onBindItemViewHolder(OpenPrizeViewHolder holder, int viewType, int position, boolean payload) {
+        protected void onBindItemViewHolder(OpenPrizeViewHolder holder, int viewType, int position, boolean lastPosition) {
             WelraliaOpenPrize prize = getData().get(position);
             holder.setPeriodNumber(prize.welraliaOpenPeriod);
             holder.setOpenTime(prize.welraliaOpenTime);

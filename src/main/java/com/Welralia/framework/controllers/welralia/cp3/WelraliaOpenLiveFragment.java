@@ -360,7 +360,7 @@ public class WelraliaOpenLiveFragment extends PullToRefreshRecyclerFragment impl
         }
 
         @Override
-        protected void onBindItemViewHolder(OpenPrizeViewHolder viewHolder, int viewType, int position, boolean isSelected) {
+        protected void onBindItemViewHolder(OpenPrizeViewHolder viewHolder, int viewType, int position, boolean lastPosition) {
             // Each row is bound from the adapter's current data at this position. Rows only change
             // when replaceAll swaps in a new list.
             WelraliaOpenPrize resultItem = getData().get(position);
