@@ -303,10 +303,7 @@ public class BaiduSportFootballFragment extends PullToRefreshRecyclerFragment im
         private TextView mNbaTeam2NameTv;
         private TextView mNbaTeam2ScoreTv;
         private TextView mNbaVideoTv;
-        /**
-         * Despite the Tv suffix this field is an ImageView, matching the leagueIconTv layout id.
-         */
-        private ImageView mLeagueIconTv;
+        private ImageView mLeagueIconIv;
         private TextView mLeagueNameTv;
 
         public FootballResultViewHolder(Context context, View itemView) {
@@ -323,7 +320,7 @@ public class BaiduSportFootballFragment extends PullToRefreshRecyclerFragment im
             mNbaTeam2NameTv = findViewById(R.id.nbaTeam2NameTv);
             mNbaTeam2ScoreTv = findViewById(R.id.nbaTeam2ScoreTv);
             mNbaVideoTv = findViewById(R.id.nbaVideoTv);
-            mLeagueIconTv = findViewById(R.id.leagueIconTv);
+            mLeagueIconIv = findViewById(R.id.leagueIconTv);
             mLeagueNameTv = findViewById(R.id.leagueNameTv);
         }
 
@@ -364,12 +361,12 @@ public class BaiduSportFootballFragment extends PullToRefreshRecyclerFragment im
         public void setLeagueIcon(String icon) {
             // An empty icon hides the view and skips the image load.
             if (TextUtils.isEmpty(icon)) {
-                mLeagueIconTv.setVisibility(View.GONE);
+                mLeagueIconIv.setVisibility(View.GONE);
             } else {
-                mLeagueIconTv.setVisibility(View.VISIBLE);
+                mLeagueIconIv.setVisibility(View.VISIBLE);
 
                 x.image()
-                        .bind(mLeagueIconTv, icon);
+                        .bind(mLeagueIconIv, icon);
             }
         }
 

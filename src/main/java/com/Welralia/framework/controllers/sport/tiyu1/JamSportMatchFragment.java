@@ -171,7 +171,7 @@ public class JamSportMatchFragment extends PullToRefreshRecyclerFragment impleme
                     mLeagueApi.request(new HttpResponseListener() {
 
                         @Override
-                        public void onFailure(int i, Header[] headers, Throwable throwable, JSONObject jsonObject) {
+                        public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
 
                         }
 
@@ -181,7 +181,7 @@ public class JamSportMatchFragment extends PullToRefreshRecyclerFragment impleme
                         }
 
                         @Override
-                        public void onSuccess(int i, Header[] headers, JSONObject jsonObject) {
+                        public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                             // This success callback can arrive after initView has finished, so it
                             // checks that the adapter exists before opening the dialog. A failed
                             // request does nothing, and the user has to tap again.
@@ -296,7 +296,7 @@ public class JamSportMatchFragment extends PullToRefreshRecyclerFragment impleme
         mFootballApi.request(new HttpResponseListener() {
 
             @Override
-            public void onFailure(int i, Header[] headers, Throwable throwable, JSONObject jsonObject) {
+            public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
 
                 onNetworkFailure(throwable);
             }
@@ -313,7 +313,7 @@ public class JamSportMatchFragment extends PullToRefreshRecyclerFragment impleme
             }
 
             @Override
-            public void onSuccess(int i, Header[] headers, JSONObject jsonObject) {
+            public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
 
                 onNetworkSuccess();
             }
@@ -461,21 +461,21 @@ public class JamSportMatchFragment extends PullToRefreshRecyclerFragment impleme
             // Scores are parsed with Integer.valueOf, so a null or non-numeric score throws
             // NumberFormatException and breaks binding. setNbaTeam1Score takes an int, so the
             // value is unboxed.
-            JamMatch nbaResult = getData().get(position);
+            JamMatch match = getData().get(position);
 
 
-            holder.setNbaTime(nbaResult.startTime);
-            holder.setNbaTeam1Icon(nbaResult.team1Logo);
-            holder.setNbaTeam1Name(nbaResult.team1);
-            holder.setNbaTeam1Score(Integer.valueOf(nbaResult.team1Score));
-            holder.setNbaTeam2Icon(nbaResult.team2Logo);
-            holder.setNbaTeam2Name(nbaResult.team2);
-            holder.setNbaTeam2Score(Integer.valueOf(nbaResult.team2Score));
-            holder.setNbaVideo(nbaResult.statusText, nbaResult.statusValue);
+            holder.setNbaTime(match.startTime);
+            holder.setNbaTeam1Icon(match.team1Logo);
+            holder.setNbaTeam1Name(match.team1);
+            holder.setNbaTeam1Score(Integer.valueOf(match.team1Score));
+            holder.setNbaTeam2Icon(match.team2Logo);
+            holder.setNbaTeam2Name(match.team2);
+            holder.setNbaTeam2Score(Integer.valueOf(match.team2Score));
+            holder.setNbaVideo(match.statusText, match.statusValue);
             // An empty icon hides the league logo in every row, leaving only the league name
             // visible.
             holder.setLeagueIcon("");
-            holder.setLeagueName(nbaResult.matchName);
+            holder.setLeagueName(match.matchName);
         }
 
 
@@ -490,7 +490,7 @@ public class JamSportMatchFragment extends PullToRefreshRecyclerFragment impleme
         private TextView mNbaTeam2NameTv;
         private TextView mNbaTeam2ScoreTv;
         private TextView mNbaVideoTv;
-        private ImageView mLeagueIconTv;
+        private ImageView mLeagueIconIv;
         private TextView mLeagueNameTv;
 
         public FootballResultViewHolder(Context context, View view) {
@@ -508,7 +508,7 @@ public class JamSportMatchFragment extends PullToRefreshRecyclerFragment impleme
             mNbaTeam2NameTv = findViewById(R.id.nbaTeam2NameTv);
             mNbaTeam2ScoreTv = findViewById(R.id.nbaTeam2ScoreTv);
             mNbaVideoTv = findViewById(R.id.nbaVideoTv);
-            mLeagueIconTv = findViewById(R.id.leagueIconTv);
+            mLeagueIconIv = findViewById(R.id.leagueIconTv);
             mLeagueNameTv = findViewById(R.id.leagueNameTv);
         }
 
@@ -555,10 +555,10 @@ public class JamSportMatchFragment extends PullToRefreshRecyclerFragment impleme
 
         public void setLeagueIcon(String icon) {
             if (TextUtils.isEmpty(icon)) {
-                mLeagueIconTv.setVisibility(View.GONE);
+                mLeagueIconIv.setVisibility(View.GONE);
             } else {
-                mLeagueIconTv.setVisibility(View.VISIBLE);
-                x.image().bind(mLeagueIconTv, icon);
+                mLeagueIconIv.setVisibility(View.VISIBLE);
+                x.image().bind(mLeagueIconIv, icon);
             }
         }
 

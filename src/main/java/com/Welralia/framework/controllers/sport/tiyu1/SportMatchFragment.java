@@ -64,12 +64,12 @@ public class SportMatchFragment extends BaseFragment {
 
         mTabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
-            public void onTabSelect(int i) {
-                mViewPager.setCurrentItem(i);
+            public void onTabSelect(int position) {
+                mViewPager.setCurrentItem(position);
             }
 
             @Override
-            public void onTabReselect(int i) {
+            public void onTabReselect(int position) {
             }
         });
     }

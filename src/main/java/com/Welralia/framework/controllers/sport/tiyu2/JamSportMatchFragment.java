@@ -276,21 +276,21 @@ public class JamSportMatchFragment extends PullToRefreshRecyclerFragment impleme
         // The upper bound of the picker is about ten years ahead: 10 * 364 days of milliseconds.
         // The 10L keeps the product in long, since the int product would overflow at about 24.8
         // days.
-        String now = sdf.format(new Date(System.currentTimeMillis() + 10L * 364 * 24 * 60 * 60 * 1000));
+        String endTime = sdf.format(new Date(System.currentTimeMillis() + 10L * 364 * 24 * 60 * 60 * 1000));
         CustomDatePicker customDatePicker = new CustomDatePicker(getActivity(), new CustomDatePicker.ResultHandler() {
             @Override
-            public void handle(long timestamp, String now) {
+            public void handle(long timestamp, String time) {
                 // mCalendar is the single source of the shown day. Setting it here keeps the
                 // previous and next buttons stepping from the picked date.
                 mCalendar.setTimeInMillis(timestamp);
-                tv.setText(now);
+                tv.setText(time);
 
                 String dateStr = DateUtils.getDateStr(mCalendar.getTimeInMillis(), "yyyy-MM-dd");
                 mFootballApi.setStartTime(dateStr);
                 mFootballApi.setEndTime(dateStr);
                 onNetworkReloadData();
             }
-        }, "1900-01-01 00:00", now);
+        }, "1900-01-01 00:00", endTime);
 
         customDatePicker.showSpecificTime(true); // 显示时和分
         customDatePicker.setIsLoop(true); // 允许循环滚动
@@ -508,7 +508,7 @@ public class JamSportMatchFragment extends PullToRefreshRecyclerFragment impleme
         private TextView mNbaTeam2NameTv;
         private TextView mNbaTeam2ScoreTv;
         private TextView mNbaVideoTv;
-        private ImageView mLeagueIconTv;
+        private ImageView mLeagueIconIv;
         private TextView mLeagueNameTv;
 
         public FootballResultViewHolder(Context context, View itemView) {
@@ -526,7 +526,7 @@ public class JamSportMatchFragment extends PullToRefreshRecyclerFragment impleme
             mNbaTeam2ScoreTv = findViewById(R.id.nbaTeam2ScoreTv);
             mNbaVideoTv = findViewById(R.id.nbaVideoTv);
 
-            mLeagueIconTv = findViewById(R.id.leagueIconTv);
+            mLeagueIconIv = findViewById(R.id.leagueIconTv);
             mLeagueNameTv = findViewById(R.id.leagueNameTv);
         }
 
@@ -573,10 +573,10 @@ public class JamSportMatchFragment extends PullToRefreshRecyclerFragment impleme
 
         public void setLeagueIcon(String leagueIcon) {
             if (TextUtils.isEmpty(leagueIcon)) {
-                mLeagueIconTv.setVisibility(View.GONE);
+                mLeagueIconIv.setVisibility(View.GONE);
             } else {
-                mLeagueIconTv.setVisibility(View.VISIBLE);
-                x.image().bind(mLeagueIconTv, leagueIcon);
+                mLeagueIconIv.setVisibility(View.VISIBLE);
+                x.image().bind(mLeagueIconIv, leagueIcon);
             }
         }
 
