@@ -74,9 +74,9 @@ public class HomeFragment extends BaseFragment {
     private TextView mMatchRefreshTv;
 
     private TextView nbaTimeTv;
-    private ImageView nbaTeam1IconTv;
+    private ImageView nbaTeam1IconIv;
     private TextView nbaTeam1NameTv;
-    private ImageView nbaTeam2IconTv;
+    private ImageView nbaTeam2IconIv;
     private TextView nbaTeam2NameTv;
     private TextView nbaTeam1ScoreTv;
     private TextView nbaTeam2ScoreTv;
@@ -121,8 +121,8 @@ public class HomeFragment extends BaseFragment {
     protected void initView(ViewGroup rootView, Bundle savedViewState) {
         // 彩种列表
         mWelraliaGridView = rootView.findViewById(R.id.welraliaGrid);
-        WelraliaAdapter iniData = new WelraliaAdapter(getContext());
-        mWelraliaGridView.setAdapter(iniData);
+        WelraliaAdapter welraliaAdapter = new WelraliaAdapter(getContext());
+        mWelraliaGridView.setAdapter(welraliaAdapter);
         mWelraliaGridView.setOnItemClickListener(new GridViewLayout.OnItemClickListener() {
             @Override
             public void onItemClick(ViewGroup parent, View view, int position) {
@@ -272,7 +272,7 @@ public class HomeFragment extends BaseFragment {
         lotteryDataSources.add(lottery12);
 
         // The list order here is the grid order, and getLuckyNum picks from the same list.
-        iniData.replaceAll(lotteryDataSources);
+        welraliaAdapter.replaceAll(lotteryDataSources);
 
         tvTypeCaipiao = rootView.findViewById(R.id.tv_type_caipiao);
         rootView.findViewById(R.id.tv_change_luck_num).setOnClickListener(new View.OnClickListener() {
@@ -296,9 +296,9 @@ public class HomeFragment extends BaseFragment {
 
         leagueNameTv = rootView.findViewById(R.id.leagueNameTv);
         nbaTimeTv = rootView.findViewById(R.id.nbaTimeTv);
-        nbaTeam1IconTv = rootView.findViewById(R.id.nbaTeam1IconTv);
+        nbaTeam1IconIv = rootView.findViewById(R.id.nbaTeam1IconTv);
         nbaTeam1NameTv = rootView.findViewById(R.id.nbaTeam1NameTv);
-        nbaTeam2IconTv = rootView.findViewById(R.id.nbaTeam2IconTv);
+        nbaTeam2IconIv = rootView.findViewById(R.id.nbaTeam2IconTv);
         nbaTeam2NameTv = rootView.findViewById(R.id.nbaTeam2NameTv);
         nbaTeam1ScoreTv = rootView.findViewById(R.id.nbaTeam1ScoreTv);
         nbaTeam2ScoreTv = rootView.findViewById(R.id.nbaTeam2ScoreTv);
@@ -356,7 +356,7 @@ public class HomeFragment extends BaseFragment {
 
         mWelraliaToolsGrid.setOnItemClickListener(new GridViewLayout.OnItemClickListener() {
             @Override
-            public void onItemClick(ViewGroup rootView, View view, int position) {
+            public void onItemClick(ViewGroup parent, View view, int position) {
                 // Positions are tied to the order welraliaTools is built in: 0 trend, 1 posts, 2
                 // circle. Every higher position opens the live draw, so a fifth tool would also
                 // land there.
@@ -411,8 +411,8 @@ public class HomeFragment extends BaseFragment {
     private void updateGameLayout(final JamMatch match) {
         if (match != null) {
             nbaTimeTv.setText(match.startTime);
-            x.image().bind(nbaTeam1IconTv, match.team1Logo);
-            x.image().bind(nbaTeam2IconTv, match.team2Logo);
+            x.image().bind(nbaTeam1IconIv, match.team1Logo);
+            x.image().bind(nbaTeam2IconIv, match.team2Logo);
             nbaTeam1NameTv.setText(match.team1);
             nbaTeam2NameTv.setText(match.team2);
             nbaTeam1ScoreTv.setText(match.team1Score);
@@ -489,11 +489,11 @@ public class HomeFragment extends BaseFragment {
         int rand = new Random().nextInt(lotteryDataSources.size());
         tvTypeCaipiao.setText("【" + lotteryDataSources.get(rand).welraliaName + "】");
 
-        final WelraliaQueryApi mQueryApi = new WelraliaQueryApi();
+        final WelraliaQueryApi queryApi = new WelraliaQueryApi();
         // Only the latest draw is requested, which is why just the first result is read.
-        mQueryApi.setLimit(1);
-        mQueryApi.setWelraliaCode(lotteryDataSources.get(rand).welraliaCode);
-        mQueryApi.request(new HttpResponseListener() {
+        queryApi.setLimit(1);
+        queryApi.setWelraliaCode(lotteryDataSources.get(rand).welraliaCode);
+        queryApi.request(new HttpResponseListener() {
             @Override
             public void onStart() {
 
@@ -516,8 +516,8 @@ public class HomeFragment extends BaseFragment {
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                 // An empty result leaves the period, time and codes from the previous load on
                 // screen.
-                if (mQueryApi.getOpenPrizeResult().size() > 0) {
-                    WelraliaOpenPrize openPrize = mQueryApi.getOpenPrizeResult().get(0);
+                if (queryApi.getOpenPrizeResult().size() > 0) {
+                    WelraliaOpenPrize openPrize = queryApi.getOpenPrizeResult().get(0);
                     if (openPrize != null) {
                         mPeriodViewTv.setText(openPrize.welraliaOpenPeriod + "期");
                         mOpenTimeTv.setText(openPrize.welraliaOpenTime);

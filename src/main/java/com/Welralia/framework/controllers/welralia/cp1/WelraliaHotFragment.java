@@ -346,9 +346,9 @@ public class WelraliaHotFragment extends BaseFragment {
 			viewHolder.setUser(welraliaHot.getNickName());
 			// Each bind sets a new listener and replaces the previous one, so a recycled cell
 			// opens the images of the post it shows now.
-			viewHolder.mIvContent.setOnClickListener(new android.view.View.OnClickListener() {
+			viewHolder.mIvContent.setOnClickListener(new View.OnClickListener() {
 				@Override
-				public void onClick(android.view.View v) {
+				public void onClick(View v) {
 					if (welraliaHot.getImageList().size() > 0) {
 						ArrayList<String> imageList = new ArrayList<>();
 						// The preview gets every image's thumbnail URL, in list order, and starts

@@ -179,9 +179,9 @@ public class WelraliaPostsFragment extends PullToRefreshRecyclerFragment {
     @Override
     protected void prepareNextPage() {
         super.prepareNextPage();
-        List<WelraliaCirclePost> welraliaHots = mAdapter.getData();
+        List<WelraliaCirclePost> posts = mAdapter.getData();
         // The cursor comes from the last adapter item's id. An empty list throws here.
-        maxId = welraliaHots.get(welraliaHots.size() - 1).id;
+        maxId = posts.get(posts.size() - 1).id;
         isRefresh = false;
         onNetworkLoadData();
     }
@@ -205,24 +205,24 @@ public class WelraliaPostsFragment extends PullToRefreshRecyclerFragment {
 
         @Override
         protected void onBindItemViewHolder(WelraliaCirclePostViewHolder viewHolder, int viewType, int position, boolean lastPosition) {
-            final WelraliaCirclePost welraliaHot = getData().get(position);
-            viewHolder.setContent(welraliaHot.text);
-            viewHolder.setAvatarUrl(welraliaHot.avatarUrl);
+            final WelraliaCirclePost post = getData().get(position);
+            viewHolder.setContent(post.text);
+            viewHolder.setAvatarUrl(post.avatarUrl);
             // Only the first image is shown in the row; an empty string hides the image view (see
             // setContentImage).
-            viewHolder.setContentImage(welraliaHot.imageList.size() > 0 ? welraliaHot.imageList.get(0).getThumbnailUrl() : "");
-            viewHolder.setTime(welraliaHot.createTime);
-            viewHolder.setUser(welraliaHot.nickName);
+            viewHolder.setContentImage(post.imageList.size() > 0 ? post.imageList.get(0).getThumbnailUrl() : "");
+            viewHolder.setTime(post.createTime);
+            viewHolder.setUser(post.nickName);
             // The click listener is set again on each bind, so a recycled holder opens the images
             // of the post it shows now.
             viewHolder.mIvContent.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (welraliaHot.imageList.size() > 0) {
+                    if (post.imageList.size() > 0) {
                         ArrayList<String> list = new ArrayList<>();
-                        for (int i = 0; i < welraliaHot.imageList.size(); i++) {
+                        for (int i = 0; i < post.imageList.size(); i++) {
                             // The preview gets thumbnail URLs of all images and starts at index 0.
-                            list.add(welraliaHot.imageList.get(i).getThumbnailUrl());
+                            list.add(post.imageList.get(i).getThumbnailUrl());
                         }
                         RouterUtils.openAlbunPreview(getContext(), list, 0);
                     }

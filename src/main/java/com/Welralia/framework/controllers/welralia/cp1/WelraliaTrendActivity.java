@@ -110,7 +110,7 @@ public class WelraliaTrendActivity extends ToolbarActivity {
 
         @Override
         public boolean onJsAlert(WebView view, String url, String message, final JsResult result) {
-            AlertDialog.Builder b2 = new AlertDialog.Builder(getContext())
+            AlertDialog.Builder builder = new AlertDialog.Builder(getContext())
                     .setTitle("Alert")
                     .setMessage(message)
                     .setPositiveButton(android.R.string.ok,
@@ -120,8 +120,8 @@ public class WelraliaTrendActivity extends ToolbarActivity {
                                     result.confirm();
                                 }
                             });
-            b2.setCancelable(false);
-            b2.create().show();
+            builder.setCancelable(false);
+            builder.create().show();
             // Returning true means this dialog handles the alert. It cannot be cancelled, so
             // result.confirm() from OK is always what releases the page's script.
             return true;

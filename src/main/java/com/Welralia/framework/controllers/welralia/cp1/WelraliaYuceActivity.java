@@ -17,8 +17,7 @@ public class WelraliaYuceActivity extends BaseActivity {
 
     @Override
     protected void initView(Bundle saveInstancesState) {
-        WelraliaYuceFragment YuceFragment=new WelraliaYuceFragment();
-        startFragment(YuceFragment);
+        startFragment(new WelraliaYuceFragment());
     }
 
 

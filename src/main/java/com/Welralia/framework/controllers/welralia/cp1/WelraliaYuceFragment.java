@@ -31,13 +31,13 @@ import org.json.JSONObject;
  */
 public class WelraliaYuceFragment extends PullToRefreshRecyclerFragment {
     private WelraliaToutiaoAdapter mAdapter;
-    private WelraliaYuceApi mToutiaoApi;
+    private WelraliaYuceApi mYuceApi;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The api is created in onCreate, so it exists before any load or reload uses it.
-        mToutiaoApi = new WelraliaYuceApi();
+        mYuceApi = new WelraliaYuceApi();
     }
 
     @Override
@@ -93,16 +93,16 @@ public class WelraliaYuceFragment extends PullToRefreshRecyclerFragment {
         recyclerView.setAdapter(mAdapter);
         mAdapter.setOnItemClickListener(new RecyclerQuickAdapter.OnItemClickListener<WelraliaYuceNews>() {
             @Override
-            public void onItemClick(View view, WelraliaYuceNews o, int position) {
+            public void onItemClick(View view, WelraliaYuceNews news, int position) {
                 // A tap opens the item's newsUrl in a web page, titled with the news title.
-                RouterUtils.openWebPage(getContext(), o.newsUrl, o.newsTitle);
+                RouterUtils.openWebPage(getContext(), news.newsUrl, news.newsTitle);
             }
         });
     }
 
     @Override
     protected void onNetworkLoadData() {
-        mToutiaoApi.request(new HttpResponseListener() {
+        mYuceApi.request(new HttpResponseListener() {
             @Override
             public void onStart() {
                 // onNetworkBefore is called when the request starts, which the posts fragment does
@@ -130,14 +130,14 @@ public class WelraliaYuceFragment extends PullToRefreshRecyclerFragment {
     @Override
     protected void onNetworkReloadData() {
         // clearApi runs before loading again so the old results are dropped before the new fetch.
-        mToutiaoApi.clearApi();
+        mYuceApi.clearApi();
         onNetworkLoadData();
     }
 
     @Override
     protected void onNetworkDataSetChanged() {
         // replaceAll swaps in the full result; no paging state is kept.
-        mAdapter.replaceAll(mToutiaoApi.getNews());
+        mAdapter.replaceAll(mYuceApi.getNews());
     }
 
     @Override
