@@ -83,91 +83,90 @@ public class HomeFragment extends BaseFragment {
         // entries than are queried, so lookups still work for codes outside this list.
         mWelraliaCode = "dlt, ssq, pl5";//查询的彩票编码
 
-        Welralia d1 = new Welralia();
-        d1.welraliaCode = "dlt";
-        d1.welraliaKaijiangTime = "每周一、三、六的20:30开奖";
-        d1.welraliaName = "超级大乐透";
-        d1.welraliaIconRes = R.mipmap.ic_welralia_dlt;
-        mWelraliaSet.put(d1.welraliaCode, d1);
+        Welralia dlt = new Welralia();
+        dlt.welraliaCode = "dlt";
+        dlt.welraliaKaijiangTime = "每周一、三、六的20:30开奖";
+        dlt.welraliaName = "超级大乐透";
+        dlt.welraliaIconRes = R.mipmap.ic_welralia_dlt;
+        mWelraliaSet.put(dlt.welraliaCode, dlt);
 
-        Welralia d2 = new Welralia();
-        d2.welraliaCode = "fc3d";
-        d2.welraliaKaijiangTime = "每天的21:20开奖";
-        d2.welraliaName = "福彩3D";
-        d2.welraliaIconRes = R.mipmap.ic_welralia_fc3d;
-        mWelraliaSet.put(d2.welraliaCode, d2);
+        Welralia fc3d = new Welralia();
+        fc3d.welraliaCode = "fc3d";
+        fc3d.welraliaKaijiangTime = "每天的21:20开奖";
+        fc3d.welraliaName = "福彩3D";
+        fc3d.welraliaIconRes = R.mipmap.ic_welralia_fc3d;
+        mWelraliaSet.put(fc3d.welraliaCode, fc3d);
 
-        Welralia d3 = new Welralia();
-        d3.welraliaCode = "pl3";
-        d3.welraliaKaijiangTime = "每天的20:30开奖";
-        d3.welraliaName = "排列3";
-        d3.welraliaIconRes = R.mipmap.ic_welralia_pl3;
-        mWelraliaSet.put(d3.welraliaCode, d3);
+        Welralia pl3 = new Welralia();
+        pl3.welraliaCode = "pl3";
+        pl3.welraliaKaijiangTime = "每天的20:30开奖";
+        pl3.welraliaName = "排列3";
+        pl3.welraliaIconRes = R.mipmap.ic_welralia_pl3;
+        mWelraliaSet.put(pl3.welraliaCode, pl3);
 
-        Welralia d4 = new Welralia();
-        d4.welraliaCode = "pl5";
-        d4.welraliaKaijiangTime = "每天的20:30开奖";
-        d4.welraliaName = "排列5";
-        d4.welraliaIconRes = R.mipmap.ic_welralia_pl5;
-        mWelraliaSet.put(d4.welraliaCode, d4);
+        Welralia pl5 = new Welralia();
+        pl5.welraliaCode = "pl5";
+        pl5.welraliaKaijiangTime = "每天的20:30开奖";
+        pl5.welraliaName = "排列5";
+        pl5.welraliaIconRes = R.mipmap.ic_welralia_pl5;
+        mWelraliaSet.put(pl5.welraliaCode, pl5);
 
-        Welralia d5 = new Welralia();
-        d5.welraliaCode = "qlc";
-        d5.welraliaKaijiangTime = "每周一、三、五的21:15开奖";
-        d5.welraliaName = "七乐彩";
-        d5.welraliaIconRes = R.mipmap.ic_welralia_qlc;
-        mWelraliaSet.put(d5.welraliaCode, d5);
+        Welralia qlc = new Welralia();
+        qlc.welraliaCode = "qlc";
+        qlc.welraliaKaijiangTime = "每周一、三、五的21:15开奖";
+        qlc.welraliaName = "七乐彩";
+        qlc.welraliaIconRes = R.mipmap.ic_welralia_qlc;
+        mWelraliaSet.put(qlc.welraliaCode, qlc);
 
-        Welralia d6 = new Welralia();
-        d6.welraliaCode = "qxc";
-        d6.welraliaKaijiangTime = "每周二、五、日的20:30开奖";
-        d6.welraliaName = "七星彩";
-        d6.welraliaIconRes = R.mipmap.ic_welralia_qxc;
-        mWelraliaSet.put(d6.welraliaCode, d6);
+        Welralia qxc = new Welralia();
+        qxc.welraliaCode = "qxc";
+        qxc.welraliaKaijiangTime = "每周二、五、日的20:30开奖";
+        qxc.welraliaName = "七星彩";
+        qxc.welraliaIconRes = R.mipmap.ic_welralia_qxc;
+        mWelraliaSet.put(qxc.welraliaCode, qxc);
 
-        Welralia d7 = new Welralia();
-        d7.welraliaCode = "ssq";
-        d7.welraliaKaijiangTime = "每周二、四、日的21:15开奖";
-        d7.welraliaName = "双色球";
-        d7.welraliaIconRes = R.mipmap.ic_welralia_ssq;
-        mWelraliaSet.put(d7.welraliaCode, d7);
+        Welralia ssq = new Welralia();
+        ssq.welraliaCode = "ssq";
+        ssq.welraliaKaijiangTime = "每周二、四、日的21:15开奖";
+        ssq.welraliaName = "双色球";
+        ssq.welraliaIconRes = R.mipmap.ic_welralia_ssq;
+        mWelraliaSet.put(ssq.welraliaCode, ssq);
 
-        // The keys run d11 to d15 after d7. Only the map key, welraliaCode, matters for lookups.
-        Welralia d11 = new Welralia();
-        d11.welraliaCode = "zcbqc";
-        d11.welraliaKaijiangTime = "不定期开奖";
-        d11.welraliaName = "六场半全场";
-        d11.welraliaIconRes = R.mipmap.ic_welralia_zcbqc;
-        mWelraliaSet.put(d11.welraliaCode, d11);
+        Welralia zcbqc = new Welralia();
+        zcbqc.welraliaCode = "zcbqc";
+        zcbqc.welraliaKaijiangTime = "不定期开奖";
+        zcbqc.welraliaName = "六场半全场";
+        zcbqc.welraliaIconRes = R.mipmap.ic_welralia_zcbqc;
+        mWelraliaSet.put(zcbqc.welraliaCode, zcbqc);
 
-        Welralia d12 = new Welralia();
-        d12.welraliaCode = "zcjqc";
-        d12.welraliaKaijiangTime = "不定期开奖";
-        d12.welraliaName = "四场进球彩";
-        d12.welraliaIconRes = R.mipmap.ic_welralia_zcjc;
-        mWelraliaSet.put(d12.welraliaCode, d12);
+        Welralia zcjqc = new Welralia();
+        zcjqc.welraliaCode = "zcjqc";
+        zcjqc.welraliaKaijiangTime = "不定期开奖";
+        zcjqc.welraliaName = "四场进球彩";
+        zcjqc.welraliaIconRes = R.mipmap.ic_welralia_zcjc;
+        mWelraliaSet.put(zcjqc.welraliaCode, zcjqc);
 
-        Welralia d13 = new Welralia();
-        d13.welraliaCode = "zcsfc";
-        d13.welraliaKaijiangTime = "不定期开奖";
-        d13.welraliaName = "胜负任选9";
-        d13.welraliaIconRes = R.mipmap.ic_welralia_zcsfc;
-        mWelraliaSet.put(d13.welraliaCode, d13);
+        Welralia zcsfc = new Welralia();
+        zcsfc.welraliaCode = "zcsfc";
+        zcsfc.welraliaKaijiangTime = "不定期开奖";
+        zcsfc.welraliaName = "胜负任选9";
+        zcsfc.welraliaIconRes = R.mipmap.ic_welralia_zcsfc;
+        mWelraliaSet.put(zcsfc.welraliaCode, zcsfc);
 
         // The 11选5 and 福建体彩31 entries reuse the zcsfc icon resource.
-        Welralia d14 = new Welralia();
-        d14.welraliaCode = "xj11x5";
-        d14.welraliaKaijiangTime = "每天97期，10:00起每10分钟一期";
-        d14.welraliaName = "11选5";
-        d14.welraliaIconRes = R.mipmap.ic_welralia_zcsfc;
-        mWelraliaSet.put(d14.welraliaCode, d14);
+        Welralia xj11x5 = new Welralia();
+        xj11x5.welraliaCode = "xj11x5";
+        xj11x5.welraliaKaijiangTime = "每天97期，10:00起每10分钟一期";
+        xj11x5.welraliaName = "11选5";
+        xj11x5.welraliaIconRes = R.mipmap.ic_welralia_zcsfc;
+        mWelraliaSet.put(xj11x5.welraliaCode, xj11x5);
 
-        Welralia d15 = new Welralia();
-        d15.welraliaCode = "fjtc31x7";
-        d15.welraliaKaijiangTime = "每周一、三、五、日的20:00开奖";
-        d15.welraliaName = "福建体彩31";
-        d15.welraliaIconRes = R.mipmap.ic_welralia_zcsfc;
-        mWelraliaSet.put(d15.welraliaCode, d15);
+        Welralia fjtc31x7 = new Welralia();
+        fjtc31x7.welraliaCode = "fjtc31x7";
+        fjtc31x7.welraliaKaijiangTime = "每周一、三、五、日的20:00开奖";
+        fjtc31x7.welraliaName = "福建体彩31";
+        fjtc31x7.welraliaIconRes = R.mipmap.ic_welralia_zcsfc;
+        mWelraliaSet.put(fjtc31x7.welraliaCode, fjtc31x7);
     }
 
     @Override
@@ -475,89 +474,89 @@ public class HomeFragment extends BaseFragment {
          */
         public OpenPrizeViewHolder(Context context, View itemView) {
             super(context, itemView);
-            Welralia d1 = new Welralia();
-            d1.welraliaCode = "dlt";
-            d1.welraliaKaijiangTime = "每周一、三、六的20:30开奖";
-            d1.welraliaName = "超级大乐透";
-            d1.welraliaIconRes = R.mipmap.ic_welralia_dlt;
-            mWelraliaSet.put(d1.welraliaCode, d1);
+            Welralia dlt = new Welralia();
+            dlt.welraliaCode = "dlt";
+            dlt.welraliaKaijiangTime = "每周一、三、六的20:30开奖";
+            dlt.welraliaName = "超级大乐透";
+            dlt.welraliaIconRes = R.mipmap.ic_welralia_dlt;
+            mWelraliaSet.put(dlt.welraliaCode, dlt);
 
-            Welralia d2 = new Welralia();
-            d2.welraliaCode = "fc3d";
-            d2.welraliaKaijiangTime = "每天的21:20开奖";
-            d2.welraliaName = "福彩3D";
-            d2.welraliaIconRes = R.mipmap.ic_welralia_fc3d;
-            mWelraliaSet.put(d2.welraliaCode, d2);
+            Welralia fc3d = new Welralia();
+            fc3d.welraliaCode = "fc3d";
+            fc3d.welraliaKaijiangTime = "每天的21:20开奖";
+            fc3d.welraliaName = "福彩3D";
+            fc3d.welraliaIconRes = R.mipmap.ic_welralia_fc3d;
+            mWelraliaSet.put(fc3d.welraliaCode, fc3d);
 
-            Welralia d3 = new Welralia();
-            d3.welraliaCode = "pl3";
-            d3.welraliaKaijiangTime = "每天的20:30开奖";
-            d3.welraliaName = "排列3";
-            d3.welraliaIconRes = R.mipmap.ic_welralia_pl3;
-            mWelraliaSet.put(d3.welraliaCode, d3);
+            Welralia pl3 = new Welralia();
+            pl3.welraliaCode = "pl3";
+            pl3.welraliaKaijiangTime = "每天的20:30开奖";
+            pl3.welraliaName = "排列3";
+            pl3.welraliaIconRes = R.mipmap.ic_welralia_pl3;
+            mWelraliaSet.put(pl3.welraliaCode, pl3);
 
-            Welralia d4 = new Welralia();
-            d4.welraliaCode = "pl5";
-            d4.welraliaKaijiangTime = "每天的20:30开奖";
-            d4.welraliaName = "排列5";
-            d4.welraliaIconRes = R.mipmap.ic_welralia_pl5;
-            mWelraliaSet.put(d4.welraliaCode, d4);
+            Welralia pl5 = new Welralia();
+            pl5.welraliaCode = "pl5";
+            pl5.welraliaKaijiangTime = "每天的20:30开奖";
+            pl5.welraliaName = "排列5";
+            pl5.welraliaIconRes = R.mipmap.ic_welralia_pl5;
+            mWelraliaSet.put(pl5.welraliaCode, pl5);
 
-            Welralia d5 = new Welralia();
-            d5.welraliaCode = "qlc";
-            d5.welraliaKaijiangTime = "每周一、三、五的21:15开奖";
-            d5.welraliaName = "七乐彩";
-            d5.welraliaIconRes = R.mipmap.ic_welralia_qlc;
-            mWelraliaSet.put(d5.welraliaCode, d5);
+            Welralia qlc = new Welralia();
+            qlc.welraliaCode = "qlc";
+            qlc.welraliaKaijiangTime = "每周一、三、五的21:15开奖";
+            qlc.welraliaName = "七乐彩";
+            qlc.welraliaIconRes = R.mipmap.ic_welralia_qlc;
+            mWelraliaSet.put(qlc.welraliaCode, qlc);
 
-            Welralia d6 = new Welralia();
-            d6.welraliaCode = "qxc";
-            d6.welraliaKaijiangTime = "每周二、五、日的20:30开奖";
-            d6.welraliaName = "七星彩";
-            d6.welraliaIconRes = R.mipmap.ic_welralia_qxc;
-            mWelraliaSet.put(d6.welraliaCode, d6);
+            Welralia qxc = new Welralia();
+            qxc.welraliaCode = "qxc";
+            qxc.welraliaKaijiangTime = "每周二、五、日的20:30开奖";
+            qxc.welraliaName = "七星彩";
+            qxc.welraliaIconRes = R.mipmap.ic_welralia_qxc;
+            mWelraliaSet.put(qxc.welraliaCode, qxc);
 
-            Welralia d7 = new Welralia();
-            d7.welraliaCode = "ssq";
-            d7.welraliaKaijiangTime = "每周二、四、日的21:15开奖";
-            d7.welraliaName = "双色球";
-            d7.welraliaIconRes = R.mipmap.ic_welralia_ssq;
-            mWelraliaSet.put(d7.welraliaCode, d7);
+            Welralia ssq = new Welralia();
+            ssq.welraliaCode = "ssq";
+            ssq.welraliaKaijiangTime = "每周二、四、日的21:15开奖";
+            ssq.welraliaName = "双色球";
+            ssq.welraliaIconRes = R.mipmap.ic_welralia_ssq;
+            mWelraliaSet.put(ssq.welraliaCode, ssq);
 
-            Welralia d11 = new Welralia();
-            d11.welraliaCode = "zcbqc";
-            d11.welraliaKaijiangTime = "不定期开奖";
-            d11.welraliaName = "六场半全场";
-            d11.welraliaIconRes = R.mipmap.ic_welralia_zcbqc;
-            mWelraliaSet.put(d11.welraliaCode, d11);
+            Welralia zcbqc = new Welralia();
+            zcbqc.welraliaCode = "zcbqc";
+            zcbqc.welraliaKaijiangTime = "不定期开奖";
+            zcbqc.welraliaName = "六场半全场";
+            zcbqc.welraliaIconRes = R.mipmap.ic_welralia_zcbqc;
+            mWelraliaSet.put(zcbqc.welraliaCode, zcbqc);
 
-            Welralia d12 = new Welralia();
-            d12.welraliaCode = "zcjqc";
-            d12.welraliaKaijiangTime = "不定期开奖";
-            d12.welraliaName = "四场进球彩";
-            d12.welraliaIconRes = R.mipmap.ic_welralia_zcjc;
-            mWelraliaSet.put(d12.welraliaCode, d12);
+            Welralia zcjqc = new Welralia();
+            zcjqc.welraliaCode = "zcjqc";
+            zcjqc.welraliaKaijiangTime = "不定期开奖";
+            zcjqc.welraliaName = "四场进球彩";
+            zcjqc.welraliaIconRes = R.mipmap.ic_welralia_zcjc;
+            mWelraliaSet.put(zcjqc.welraliaCode, zcjqc);
 
-            Welralia d13 = new Welralia();
-            d13.welraliaCode = "zcsfc";
-            d13.welraliaKaijiangTime = "不定期开奖";
-            d13.welraliaName = "胜负任选9";
-            d13.welraliaIconRes = R.mipmap.ic_welralia_zcsfc;
-            mWelraliaSet.put(d13.welraliaCode, d13);
+            Welralia zcsfc = new Welralia();
+            zcsfc.welraliaCode = "zcsfc";
+            zcsfc.welraliaKaijiangTime = "不定期开奖";
+            zcsfc.welraliaName = "胜负任选9";
+            zcsfc.welraliaIconRes = R.mipmap.ic_welralia_zcsfc;
+            mWelraliaSet.put(zcsfc.welraliaCode, zcsfc);
 
-            Welralia d14 = new Welralia();
-            d14.welraliaCode = "xj11x5";
-            d14.welraliaKaijiangTime = "每天97期，10:00起每10分钟一期";
-            d14.welraliaName = "11选5";
-            d14.welraliaIconRes = R.mipmap.ic_welralia_zcsfc;
-            mWelraliaSet.put(d14.welraliaCode, d14);
+            Welralia xj11x5 = new Welralia();
+            xj11x5.welraliaCode = "xj11x5";
+            xj11x5.welraliaKaijiangTime = "每天97期，10:00起每10分钟一期";
+            xj11x5.welraliaName = "11选5";
+            xj11x5.welraliaIconRes = R.mipmap.ic_welralia_zcsfc;
+            mWelraliaSet.put(xj11x5.welraliaCode, xj11x5);
 
-            Welralia d15 = new Welralia();
-            d15.welraliaCode = "fjtc31x7";
-            d15.welraliaKaijiangTime = "每周一、三、五、日的20:00开奖";
-            d15.welraliaName = "福建体彩31";
-            d15.welraliaIconRes = R.mipmap.ic_welralia_zcsfc;
-            mWelraliaSet.put(d15.welraliaCode, d15);
+            Welralia fjtc31x7 = new Welralia();
+            fjtc31x7.welraliaCode = "fjtc31x7";
+            fjtc31x7.welraliaKaijiangTime = "每周一、三、五、日的20:00开奖";
+            fjtc31x7.welraliaName = "福建体彩31";
+            fjtc31x7.welraliaIconRes = R.mipmap.ic_welralia_zcsfc;
+            mWelraliaSet.put(fjtc31x7.welraliaCode, fjtc31x7);
         }
 
         @Override
