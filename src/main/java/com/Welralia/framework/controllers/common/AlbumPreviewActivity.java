@@ -72,12 +72,12 @@ public class AlbumPreviewActivity extends ToolbarActivity {
     }
 
     @Override
-    protected void initData(Bundle savedInstanceState) {
-        super.initData(savedInstanceState);
+    protected void initData(Bundle extras) {
+        super.initData(extras);
         // Reads the album extras from the bundle handed to initData rather than a dedicated intent
         // lookup, so that bundle must carry them.
-        mData = savedInstanceState.getStringArrayList(C.key.EXTRA_ALBUM_DATA);
-        mIndex = savedInstanceState.getInt(C.key.EXTRA_ALBUM_INDEX, 0);
+        mData = extras.getStringArrayList(C.key.EXTRA_ALBUM_DATA);
+        mIndex = extras.getInt(C.key.EXTRA_ALBUM_INDEX, 0);
         // A missing list ends the screen; initView still dereferences mData, so this relies on
         // finishActivity stopping before initView runs.
         if (mData == null) {

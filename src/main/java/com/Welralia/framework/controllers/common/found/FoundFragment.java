@@ -135,8 +135,7 @@ public class FoundFragment extends BaseFragment {
             FoundIcons data = getData().get(position);
             holder.setWelraliaIcon(data.getIconId());
             holder.setWelraliaName(data.getTitle());
-            // Despite the method name, this row shows the entry's summary text.
-            holder.setWelraliaOpenTime(data.getSummary());
+            holder.setWelraliaSummary(data.getSummary());
         }
     }
 
@@ -164,8 +163,8 @@ public class FoundFragment extends BaseFragment {
             mWelraliaNameView.setText(name);
         }
 
-        public void setWelraliaOpenTime(String openTime) {
-            mWelraliaSummaryView.setText(openTime);
+        public void setWelraliaSummary(String summary) {
+            mWelraliaSummaryView.setText(summary);
         }
     }
 }

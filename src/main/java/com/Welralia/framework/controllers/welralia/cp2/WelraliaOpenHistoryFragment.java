@@ -26,6 +26,8 @@ import com.Welralia.framework.utils.AppUtils;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.owater.library.CircleTextView;
 
+import cz.msebera.android.httpclient.Header;
+
 import java.util.ArrayList;
 
 import org.json.JSONObject;
@@ -133,12 +135,12 @@ public class WelraliaOpenHistoryFragment extends PullToRefreshRecyclerFragment {
             }
 
             @Override
-            public void onSuccess(int statusCode, cz.msebera.android.httpclient.Header[] headers, JSONObject photoResponse) {
+            public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                 onNetworkSuccess();
             }
 
             @Override
-            public void onFailure(int statusCode, cz.msebera.android.httpclient.Header[] headers, Throwable throwable, JSONObject errorResponse) {
+            public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
                 onNetworkFailure(throwable);
             }
 
