@@ -46,8 +46,7 @@ public class StorageManager {
     public static String getAppPath(StorageVolume sv) {
         if (sv != null) {
             String rootPath = BaseApplication.getShellApplication().getRootPath();
-            String mCurrentAppPath = createLivestrongPath(sv.getPath(),rootPath, 0);
-            return mCurrentAppPath;
+            return createLivestrongPath(sv.getPath(),rootPath, 0);
         }
         return "";
     }
@@ -126,8 +125,7 @@ public class StorageManager {
             }
             return bigSv;
         } else {
-            bigSv = mAppCacheStorage;
-            return bigSv;
+            return mAppCacheStorage;
         }
     }
 
@@ -213,21 +211,21 @@ public class StorageManager {
         String command = "df";
         String output = ShellUtils.exec(new String[]{command}, false, true).successMsg;
         if (!TextUtils.isEmpty(output)) {
-            String[] strs = output.split("\n");
-            for (String s : strs) {
+            String[] lines = output.split("\n");
+            for (String s : lines) {
                 if (s.contains("sdcard")) {
-                    String[] lines = s.split(" ");
+                    String[] columns = s.split(" ");
                     // Takes the first column if it names an sdcard, otherwise the last column as
                     // the mount point.
-                    if (lines.length > 0) {
-                        String firstColVal = lines[0];
+                    if (columns.length > 0) {
+                        String firstColVal = columns[0];
                         // ex. get /mnt/sdcard
                         // or get /mnt/sdcard3 the external_sd path
                         if (firstColVal.contains("sdcard")) {
                             pathList.add(firstColVal);
                         } else {
                             // the last col val must be mount point
-                            firstColVal = lines[lines.length - 1];
+                            firstColVal = columns[columns.length - 1];
                             if (firstColVal.contains("sdcard")) {
                                 pathList.add(firstColVal);
                             }

@@ -50,7 +50,7 @@ public class StorageVolume {
     public boolean checkIsAvailable(long limit) {
         if (limit == 0) {
             // A limit of 0 means at least 10 KB, i.e. 10240 bytes, must be free.
-            limit = 10 * 1024l; // default limit in bytes
+            limit = 10 * 1024L; // default limit in bytes
         }
         long freeSpace = getFreeSpace();
         // Free space must exceed the limit strictly, and the path must be writable as well.
