@@ -55,7 +55,7 @@ public class AppUtils {
     /**
      * 根据传入的内容进行复制
      *
-     * @params content  复制的内容
+     * @param content  复制的内容
      */
     public static void copy(Context context, String content) {
         // 得到剪贴板管理器

@@ -123,7 +123,7 @@ public class LocalAliyunNewsActivity extends ToolbarActivity {
 
     @Override
     protected int getLayoutId() {
-        return (R.layout.activity_html5);
+        return R.layout.activity_html5;
     }
 
     @Override
