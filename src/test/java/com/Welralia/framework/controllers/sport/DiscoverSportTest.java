@@ -32,7 +32,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Jobs 17 (basketball) and 18 (forecast), started from their Discover cells. */
+/** Basketball and forecast, started from their Discover cells. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
 public class DiscoverSportTest {

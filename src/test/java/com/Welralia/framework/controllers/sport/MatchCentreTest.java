@@ -43,7 +43,7 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
 
-/** Jobs 29 (match centre over the Baidu lists) and 30 (one day's matches, second style), hosted. */
+/** Match centre over the Baidu lists, and one day's matches in the second style, hosted. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
 public class MatchCentreTest {

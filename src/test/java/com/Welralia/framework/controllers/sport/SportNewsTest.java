@@ -44,7 +44,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Jobs 6 (headlines, paged by channel, local article page) and 31 (sport news by type). */
+/** Headlines paged by channel with the local article page, and sport news by type. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
 public class SportNewsTest {

@@ -27,7 +27,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Jobs 19 (circle) and 20 (posts). */
+/** Circle boards and their posts. */
 @RunWith(RobolectricTestRunner.class)
 public class CircleAndPostsTest {
 

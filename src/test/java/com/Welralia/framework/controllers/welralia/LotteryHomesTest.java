@@ -36,7 +36,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Jobs 25 (cp1 home), 26 (cp2 and cp3 home) and 28 (cp1 hot), hosted as an embedding app would. */
+/** The cp1 home, the cp2 and cp3 homes and the cp1 hot page, hosted as an embedding app would. */
 @RunWith(RobolectricTestRunner.class)
 public class LotteryHomesTest {
 

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Arrays;
 import java.util.List;
 
-/** Jobs 21, 23 and 27 (latest draws) and 22 (history of one lottery) in cp1, cp2 and cp3. */
+/** Latest draws and the history of one lottery in cp1, cp2 and cp3. */
 @RunWith(RobolectricTestRunner.class)
 public class LotteryResultsTest {
 

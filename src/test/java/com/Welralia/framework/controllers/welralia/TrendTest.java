@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowWebView;
 
-/** Job 24: the trend page, whose toolbar back walks the web history first. */
+/** The trend page, whose toolbar back walks the web history first. */
 @RunWith(RobolectricTestRunner.class)
 public class TrendTest {
 

@@ -44,7 +44,7 @@ import java.util.Calendar;
 import java.util.List;
 
 /**
- * Jobs 3 (scores tab), 4 (leagues tab) and 5 (match detail) on the stand-in server's data: today
+ * Scores tab, leagues tab and match detail on the stand-in server's data: today
  * has matches in every state and one basketball game, day -2 three finished ones, day -3 none.
  */
 @RunWith(RobolectricTestRunner.class)
