@@ -156,23 +156,23 @@ public class HomeFragment extends BaseFragment {
         });
 
         // 图片轮播
-        List<BannerViewHolder> bannerList = new ArrayList<BannerViewHolder>();
+        List<BannerItem> bannerList = new ArrayList<BannerItem>();
         // Both arrays are read with the same index, so mBannerContentUrls must have at least as
         // many entries as mBannerImageUrls.
         for (int i = 0; i < mBannerImageUrls.length; i++) {
-            BannerViewHolder bannerViewHolder = new BannerViewHolder();
-            bannerViewHolder.bannerImage = mBannerImageUrls[i];
-            bannerViewHolder.bannerUrl = mBannerContentUrls[i];
-            bannerList.add(bannerViewHolder);
+            BannerItem bannerItem = new BannerItem();
+            bannerItem.bannerImage = mBannerImageUrls[i];
+            bannerItem.bannerUrl = mBannerContentUrls[i];
+            bannerList.add(bannerItem);
         }
         mBannerView = rootView.findViewById(R.id.banner);
         mBannerView.setImageLoader(new ImageLoader() {
             @Override
             public void displayImage(Context context, Object path, ImageView imageView) {
-                // The banner is given BannerViewHolder objects rather than plain URLs, so the
+                // The banner is given BannerItem objects rather than plain URLs, so the
                 // loader unwraps them here. Any other path type leaves the ImageView empty.
-                if (path instanceof BannerViewHolder) {
-                    x.image().bind(imageView, ((BannerViewHolder) path).bannerImage);
+                if (path instanceof BannerItem) {
+                    x.image().bind(imageView, ((BannerItem) path).bannerImage);
                 }
             }
         });
@@ -701,7 +701,7 @@ public class HomeFragment extends BaseFragment {
      * This holds one banner entry: the image URL that is loaded and the content URL paired with
      * it.
      */
-    public static class BannerViewHolder {
+    public static class BannerItem {
         public String bannerImage;
         public String bannerUrl;
     }

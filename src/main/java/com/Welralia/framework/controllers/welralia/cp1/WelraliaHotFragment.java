@@ -83,23 +83,23 @@ public class WelraliaHotFragment extends BaseFragment {
 		mWelraliaGridView = rootView.findViewById(R.id.welraliaGrid);
 		mTvNotice = rootView.findViewById(R.id.tv_notice);
 		mWelraliaHotGrid = rootView.findViewById(R.id.welraliaHotGrid);
-		List<BannerViewHolder> list = new ArrayList<>();
+		List<BannerItem> list = new ArrayList<>();
 		// Each image URL is paired with the content URL at the same index, for example index 0
 		// with index 0.
 		for (int index = 0; index < mBannerImageUrls.length; index++) {
-			BannerViewHolder holder = new BannerViewHolder();
-			holder.bannerImage = mBannerImageUrls[index];
-			holder.bannerUrl = mBannerContentUrls[index];
-			list.add(holder);
+			BannerItem item = new BannerItem();
+			item.bannerImage = mBannerImageUrls[index];
+			item.bannerUrl = mBannerContentUrls[index];
+			list.add(item);
 		}
 		mBannerView.setImageLoader(new ImageLoader() {
 			@Override
 			public void displayImage(Context context, Object path, ImageView imageView) {
-				// The banner gets BannerViewHolder objects rather than URL strings, so the loader
+				// The banner gets BannerItem objects rather than URL strings, so the loader
 				// unwraps them; any other type draws nothing.
-				if (path instanceof BannerViewHolder) {
-					BannerViewHolder viewHolder = (BannerViewHolder) path;
-					x.image().bind(imageView, viewHolder.bannerImage);
+				if (path instanceof BannerItem) {
+					BannerItem item = (BannerItem) path;
+					x.image().bind(imageView, item.bannerImage);
 				}
 			}
 		});
@@ -368,7 +368,7 @@ public class WelraliaHotFragment extends BaseFragment {
 	/**
 	 * One banner slide: the image to show and the page it is paired with.
 	 */
-	public static class BannerViewHolder {
+	public static class BannerItem {
 		public String bannerImage;
 		public String bannerUrl;
 	}
